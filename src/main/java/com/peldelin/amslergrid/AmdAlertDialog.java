@@ -1,0 +1,157 @@
+package com.peldelin.amslergrid;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.peldelin.R;
+
+import java.util.Calendar;
+
+/**
+ * Alert screen showing the current date and time. OK opens the Amsler grid screen; Cancel only
+ * closes this one.
+ */
+public class AmdAlertDialog extends Activity implements View.OnClickListener {
+	private Button mPositiveBtn;
+	private Button mNegativeBtn;
+	int mMinute = 0;
+	int mHour = 0;
+	String mSetTime = null;
+	private TextView mdateTime=null;
+
+	
+	
+	   @Override
+		protected void onCreate(Bundle savedInstanceState){
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.amdalert_dialog);
+			setView();
+			Calendar c = Calendar.getInstance();
+				mMinute = c.get(Calendar.MINUTE);
+				mHour = c.get(Calendar.HOUR_OF_DAY);
+				int date = c.get(Calendar.DATE);
+				int year = c.get(Calendar.YEAR);
+				int month = c.get(Calendar.MONTH);
+				getTimeIN12HR(mHour,mMinute);
+				// Shows day, full month name, year, then the 12-hour time, with two spaces between
+				// date parts and four before the time.
+				mdateTime.setText(new StringBuilder().append(date).
+						                    append("  ").append(getMonthString(month)).
+						                    append("  ").append(year).append("    ").
+						                    append(mSetTime).toString());
+	   }
+	   private void setView() {
+			mPositiveBtn = (Button) findViewById(R.id.ok);
+			mNegativeBtn = (Button) findViewById(R.id.cancel);
+			mdateTime=(TextView) findViewById(R.id.datetext);
+			mPositiveBtn.setOnClickListener(this);
+			mNegativeBtn.setOnClickListener(this);
+			
+		}
+	   /**
+	    * Takes a zero-based month as from Calendar.MONTH; outside 0 to 11 it returns null.
+	    */
+	   public String getMonthString(int month){
+			
+			String monthStr = null;
+			if(month == 0){
+				monthStr = "January";
+			}
+				else if(month == 1){
+					monthStr =  "Febrauary";
+				}
+					else if(month == 2){
+						monthStr = "March";
+					}
+					else if(month == 3){
+						monthStr = "April";
+					}
+					else if(month == 4){
+						monthStr =  "May";
+					}
+					else if(month == 5){
+						monthStr ="June";
+					}
+					else if(month == 6){
+						monthStr =  "July";
+					}
+					else if(month == 7){
+						monthStr =  "August";
+					}
+					else if(month == 8){
+						monthStr =  "September";
+					}
+					else if(month == 9){
+						monthStr =  "October";
+					}
+					else if(month == 10){
+						monthStr =  "November";
+					}
+					else if(month == 11){
+						monthStr = "December" ;
+					}
+			
+			return monthStr;
+		}
+	   /**
+	    * Same 12-hour formatting as in AmdAddEvent: 13:05 gives "01:05 PM" and 12:00 gives "12:00
+	    * PM". Minutes are padded to two digits.
+	    */
+	   public void getTimeIN12HR(int hourOfDay, int minute){
+			int hour = hourOfDay;
+			int min = minute;
+			
+			if(hour == 12){
+				mSetTime = (min < 10? new StringBuilder().append(hour).append(":0").append(minute).append(" PM").toString():
+					new StringBuilder().append(hour).append(":").append(minute).append(" PM").toString());
+			}else if (hour > 12) {
+				
+					mSetTime = (hour-12<10?
+							   (min < 10 ? new StringBuilder().append("0").append(hour - 12).append(":0").append(minute).append(" PM").toString()
+						
+						: new StringBuilder().append("0").append(hour - 12).append(":").append(minute).append(" PM").toString()):
+																
+						
+									(min < 10 ? new StringBuilder().append(hour-12).append(":0").append(minute).append(" PM").toString()
+					
+						            : new StringBuilder().append(hour-12).append(":").append(minute).append(" PM").toString()));
+			} else if(9<hour && hour<12){
+				 mSetTime = (min < 10 ? new StringBuilder().append(hour).append(":0").append(minute).append(" AM").toString():
+					 					new StringBuilder().append(hour).append(":").append(minute).append(" AM").toString());
+
+			}else {
+				mSetTime = (hour < 10 ? (min<10? new StringBuilder().append("0").append(hour).append(":0").append(minute).append(" AM").toString():
+					 						new StringBuilder().append("0").append(hour).append(":").append(minute).append(" AM").toString()):
+						(min < 10 ? new StringBuilder().append(hour).append(":0").append(minute).append(" AM").toString()
+				
+					: new StringBuilder().append(hour).append(":").append(minute).append(" AM").toString()));
+			} 
+
+		Log.e("selected time inside getTimeIN12HR",mSetTime);
+			  
+		}
+	   public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.ok:
+				Intent takeTestIntent = new Intent(this,AmdAmslerGrid.class);
+				startActivity(takeTestIntent);
+				finish();
+				break;
+			case R.id.cancel:
+				
+				finish();
+				break;
+
+			default:
+				break;
+			}
+			
+		}
+	   
+	
+}

@@ -1,0 +1,52 @@
+package com.peldelin.amslergrid;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.peldelin.R;
+
+/**
+ * Intro screen. Tapping the grid image or the header opens the grid test and finishes this screen.
+ */
+public class AmslerGridTakeTest extends Activity implements View.OnClickListener{
+	private ImageView mFullgrid=null,mHeader;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.amslergrid_taketest);
+		mFullgrid = (ImageView)findViewById(R.id.fullgrid);
+		mHeader = (ImageView)findViewById(R.id.amslergrid_taketest_headerimage);
+		mFullgrid.setOnClickListener(this);
+		mHeader.setOnClickListener(this);
+	}
+	@Override
+	public void onClick(View v) {
+		switch(v.getId())
+		{
+		case R.id.fullgrid:		
+		case R.id.amslergrid_taketest_headerimage: 
+			Intent takeTestIntent = new Intent(this, AmdAmslerGrid.class);                //On click take to grid
+			startActivity(takeTestIntent);
+			finish();
+			break;
+		}
+	}
+	 /**
+	  * Back also opens AmdAmslerGrid, so every exit from here lands on the grid test.
+	  */
+	 @Override
+		public boolean onKeyDown(int keyCode, KeyEvent event) {            //back Button pressed take user to parent Activity
+			switch (keyCode) {
+			case KeyEvent.KEYCODE_BACK:
+				Intent homeIntent = new Intent(this, AmdAmslerGrid.class);
+				startActivity(homeIntent);
+				finish();
+				break;
+			}
+			return super.onKeyDown(keyCode, event);
+		}
+}
