@@ -125,6 +125,7 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 		mFindHomeBtn = (Button) findViewById(R.id.find_home_btn);
 		mSettingFontsize = (VerticalSeekBar) findViewById(R.id.SeekBar01);
 		mselectFont = (Button) findViewById(R.id.fontSize);
+		mRelativeL = (RelativeLayout) findViewById(R.id.textsize_layout);
 		mFindDoctorTitle = (TextView) findViewById(R.id.finddoctortext);
 	}
 
@@ -178,6 +179,7 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 		default:
 			break;
 		}
+		isScrollviewFocused = false;
 
 		// Returning false leaves the touch unconsumed, so the seek bar still handles it itself.
 		return false;

@@ -136,6 +136,7 @@ public class AmdRiskFactor extends Activity implements View.OnClickListener,
 		mRFHomeBtn = (Button) findViewById(R.id.rf_home_btn);
 		mSettingFontsize = (VerticalSeekBar) findViewById(R.id.SeekBar01);
 		mselectFont = (Button) findViewById(R.id.fontSize);
+		mRelativeLayout = (RelativeLayout) findViewById(R.id.textsize_layout);
 
 	}
 
@@ -195,6 +196,7 @@ public class AmdRiskFactor extends Activity implements View.OnClickListener,
 		default:
 			break;
 		}
+		isScrollviewFocused = false;
 		// Returning false leaves the touch unconsumed, so the seek bar still receives it.
 		return false;
 	}

@@ -139,6 +139,7 @@ public class AmdSymptoms extends Activity implements View.OnClickListener  ,View
 		mSymptomsHomeBtn = (Button)findViewById(R.id.sym_home_btn);
 		mSettingFontsize = (VerticalSeekBar)findViewById(R.id.SeekBar01);
 		mselectFont = (Button)findViewById(R.id.fontSize);
+		mRelativeLayoute = (RelativeLayout)findViewById(R.id.textsize_layout);
 		
 	}
 
@@ -207,6 +208,7 @@ public class AmdSymptoms extends Activity implements View.OnClickListener  ,View
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		view.getId();
+		isScrollviewFocused = false;
 
 		return false;
 	}

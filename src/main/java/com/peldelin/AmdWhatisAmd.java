@@ -166,6 +166,7 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 
 		mHomeBtn = (Button) findViewById(R.id.home_btn);
 		mselectFont = (Button)findViewById(R.id.fontSize);
+		mRelativeLayout = (RelativeLayout)findViewById(R.id.textsize_layout);
 	}	
 
 	private void setListeners() 
@@ -235,6 +236,7 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		view.getId();
+		isScrollviewFocused = false;
 
 		return false;
 	}	

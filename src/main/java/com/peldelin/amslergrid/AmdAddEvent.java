@@ -199,6 +199,7 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 				  Log.e("Valid time...hour...", mHour+"minute..:"+mMinute);
 				 
 				setSelectedDate();
+				setDate();
 				
 				
 				addEventAlert();

@@ -63,7 +63,7 @@ public class AmdAlertDialog extends Activity implements View.OnClickListener {
 				monthStr = "January";
 			}
 				else if(month == 1){
-					monthStr =  "Febrauary";
+					monthStr =  "February";
 				}
 					else if(month == 2){
 						monthStr = "March";

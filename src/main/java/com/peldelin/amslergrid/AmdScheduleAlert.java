@@ -701,6 +701,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			// to set it on labels from 1-30 offset the position by day of week
 			int StartPosition = Integer.parseInt(FindDayOfWeek
 					.get(dayOfWeek).toString());
+			grayPos = StartPosition - 1;
 			int day = position - StartPosition;
 			// variable to get present day of week
 			GregorianCalendar cal_sat1 = new GregorianCalendar(IntYear,
@@ -1141,6 +1142,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			SelectedDateEventNotes.clear();
 			SelectedDateEventDate.clear();
 			SelectedDateEventAlarmTime.clear();
+			SelectedDateEventTitle.clear();
 			mListEvents.setAdapter(new CustomAdapter(AmdScheduleAlert.this,
 					SelectedDateEventTitle, SelectedDateEventList,
 					SelectedDateEventTime));
@@ -1322,6 +1324,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		SelectedDateEventNotes.clear();
 		SelectedDateEventDate.clear();
 		SelectedDateEventAlarmTime.clear();
+		SelectedDateEventTitle.clear();
 		mListEvents.setAdapter(new CustomAdapter(AmdScheduleAlert.this,
 				SelectedDateEventTitle, SelectedDateEventList,
 				SelectedDateEventTime));
@@ -1359,6 +1362,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		SelectedDateEventNotes.clear();
 		SelectedDateEventDate.clear();
 		SelectedDateEventAlarmTime.clear();
+		SelectedDateEventTitle.clear();
 		mListEvents.setAdapter(new CustomAdapter(AmdScheduleAlert.this,
 				SelectedDateEventTitle, SelectedDateEventList,
 				SelectedDateEventTime));
