@@ -6,6 +6,7 @@ import static com.peldelin.amslergrid.ScheduleAlertTest.nextScreen;
 import static com.peldelin.amslergrid.ScheduleAlertTest.scheduledAlarms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class AmslerGridTest {
 	@Test
 	public void theCalendarOpenedFromElsewhereShowsNoInstructions() throws Exception {
 		ScheduleAlertTest.openCalendar(null);
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -138,7 +139,7 @@ public class AmslerGridTest {
 
 		alert = Robolectric.buildActivity(AmdAlertDialog.class).setup().get();
 		alert.findViewById(R.id.cancel).performClick();
-		assertEquals(null, shadowOf(alert).getNextStartedActivity());
+		assertNull(shadowOf(alert).getNextStartedActivity());
 		assertTrue(alert.isFinishing());
 	}
 

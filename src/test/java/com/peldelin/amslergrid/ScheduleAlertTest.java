@@ -192,7 +192,6 @@ public class ScheduleAlertTest {
 		long[] intervals = { 0, day, 7 * day, 30 * day, 365 * day };
 		String[] findRepeat = { "No", "Daily", "Monday", "8", "Mar8" };
 		for (int repeat = 0; repeat < REPEATS.length; repeat++) {
-			shadowOf(alarms()).getScheduledAlarms().clear();
 			// 8 March 2032 is a Monday.
 			AmdAddEvent add = addEvent("Test " + repeat, 2032, Calendar.MARCH, 8, repeat);
 			assertEquals(AmdScheduleAlert.class.getName(), nextScreen(add));
