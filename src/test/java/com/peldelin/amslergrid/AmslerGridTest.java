@@ -156,4 +156,14 @@ public class AmslerGridTest {
 			assertEquals(shown[i], add.mSetTime);
 		}
 	}
+
+	@Test
+	public void alertScreenNamesEachMonthInFull() {
+		AmdAlertDialog alert = Robolectric.buildActivity(AmdAlertDialog.class).setup().get();
+		Calendar c = Calendar.getInstance();
+		for (int month = Calendar.JANUARY; month <= Calendar.DECEMBER; month++) {
+			c.set(2030, month, 1);
+			assertEquals(c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US), alert.getMonthString(month));
+		}
+	}
 }
