@@ -27,63 +27,63 @@ public class AmdAppUtils {
 		editor.commit();
 
 		// Higher positions give smaller text. Each band of ten lowers the sizes, and the header
-		// stays two points above the body: position 45 stores 26 and 28.
-		if (seekbarPos > 0 && seekbarPos < 10) {
+		// stays two points above the body: positions 41 to 50 store 26 and 28.
+		if (seekbarPos >= 0 && seekbarPos <= 10) {
 
 			editor.putFloat("fontSize", 32);
 			editor.putFloat("headerfontsize", 34);
 			editor.commit();
 		}
 
-		if (seekbarPos > 10 && seekbarPos < 20) {
+		if (seekbarPos > 10 && seekbarPos <= 20) {
 			editor.putFloat("fontSize", 31);
 			editor.putFloat("headerfontsize", 33);
 			editor.commit();
 		}
 
-		if (seekbarPos > 20 && seekbarPos < 30) {
+		if (seekbarPos > 20 && seekbarPos <= 30) {
 			editor.putFloat("fontSize", 30);
 			editor.putFloat("headerfontsize", 32);
 			editor.commit();
 		}
-		if (seekbarPos > 30 && seekbarPos < 40) {
+		if (seekbarPos > 30 && seekbarPos <= 40) {
 
 			editor.putFloat("fontSize", 28);
 			editor.putFloat("headerfontsize", 30);
 			editor.commit();
 		}
-		if (seekbarPos > 40 && seekbarPos < 50) {
+		if (seekbarPos > 40 && seekbarPos <= 50) {
 
 			editor.putFloat("fontSize", 26);
 			editor.putFloat("headerfontsize", 28);
 			editor.commit();
 		}
-		if (seekbarPos > 50 && seekbarPos < 60) {
+		if (seekbarPos > 50 && seekbarPos <= 60) {
 
 			editor.putFloat("fontSize", 24);
 			editor.putFloat("headerfontsize", 26);
 			editor.commit();
 		}
-		if (seekbarPos > 60 && seekbarPos < 70) {
+		if (seekbarPos > 60 && seekbarPos <= 70) {
 
 			editor.putFloat("fontSize", 22);
 			editor.putFloat("headerfontsize", 24);
 			editor.commit();
 		}
-		if (seekbarPos > 70 && seekbarPos < 80) {
+		if (seekbarPos > 70 && seekbarPos <= 80) {
 
 			editor.putFloat("fontSize", 20);
 			editor.putFloat("headerfontsize", 22);
 			editor.commit();
 		}
-		if (seekbarPos > 80 && seekbarPos < 90) {
+		if (seekbarPos > 80 && seekbarPos <= 90) {
 
 			editor.putFloat("fontSize", 18);
 			editor.putFloat("headerfontsize", 20);
 			editor.commit();
 		}
 
-		if (seekbarPos > 90 && seekbarPos < 100) {
+		if (seekbarPos > 90 && seekbarPos <= 100) {
 			editor.putFloat("fontSize", 16);
 			editor.putFloat("headerfontsize", 18);
 			editor.commit();

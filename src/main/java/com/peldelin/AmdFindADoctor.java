@@ -73,6 +73,7 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 
 		SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
 		mSelectedBodyFontValue = settings.getFloat("fontSize", 26);		
+		webSettings1.setDefaultFontSize((int) mSelectedBodyFontValue);
 		this.mSelectedSeekbarPosition = settings.getInt("seekbarposition", 50);
 
 		setFont(mFindDoctorTitle, "fonts/SWANSE_B.TTF");
@@ -90,7 +91,8 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 							AmdAppUtils utilsOnj = new AmdAppUtils(mContext,
 									PREF_NAME);
 							utilsOnj.setSeekBarPosition(seekbarPos);
-							// Rereads the body size that AmdAppUtils has just committed.
+							// Rereads the body size that AmdAppUtils has just committed and
+							// applies it.
 							setFontSize();
 						}
 					}
@@ -116,6 +118,7 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 		SharedPreferences settings = getApplicationContext()
 				.getSharedPreferences(PREF_NAME, 0);
 				mSelectedBodyFontValue = settings.getFloat("fontSize", 26);		
+				webSettings1.setDefaultFontSize((int) mSelectedBodyFontValue);
 
 	}
 

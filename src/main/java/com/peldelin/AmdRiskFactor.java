@@ -73,7 +73,6 @@ public class AmdRiskFactor extends Activity implements View.OnClickListener,
 		webSettings2.setUseWideViewPort(true);
 		webSettings2.setSupportZoom(true);
 		webSettings2.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-		mRiskFactorRetinaExam.setInitialScale(20);
 		SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
 		mSelectedBodyFontValue = settings.getFloat("fontSize", 26);
 		
@@ -96,8 +95,7 @@ public class AmdRiskFactor extends Activity implements View.OnClickListener,
 							AmdAppUtils utilsOnj = new AmdAppUtils(mContext,
 									PREF_NAME);
 							utilsOnj.setSeekBarPosition(seekbarPos);
-							// This refreshes only the field. The WebView font size is applied in
-							// onCreate, so a new size shows the next time this screen is created.
+							// Rereads the body size just stored and applies it to the WebView.
 							setFontSize();
 						}
 					}
@@ -126,6 +124,7 @@ public class AmdRiskFactor extends Activity implements View.OnClickListener,
 				.getSharedPreferences(PREF_NAME, 0);
 		
 		mSelectedBodyFontValue = settings.getFloat("fontSize", 26);		
+		webSettings2.setDefaultFontSize((int) mSelectedBodyFontValue);
 
 	}
 

@@ -73,6 +73,7 @@ public class AmdSymptoms extends Activity implements View.OnClickListener  ,View
 		SharedPreferences mGetSelectedValue = this.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		mSelectedBodyFontValue = mGetSelectedValue.getFloat("fontSize", 26.0f);
 		mSelectedSeekbarPosition = mGetSelectedValue.getInt("seekbarposition",50);
+		webSettings1.setDefaultFontSize((int) mSelectedBodyFontValue);
 		
 
 		// The range is 0..100. The saved position is restored before the listener is attached, so

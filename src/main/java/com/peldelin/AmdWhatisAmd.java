@@ -77,7 +77,6 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 		webSettings1.setUseWideViewPort(true); 
 		webSettings1.setSupportZoom(true);
 		webSettings1.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-		introduction.setInitialScale(20);
 
 		// Same preference file and keys as AmdSymptoms. Missing keys fall back to body 26, header
 		// 28 and position 50.
@@ -85,6 +84,7 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 		mSelectedBodyFontValue = mGetSelectedValue.getFloat("fontSize", 26.0f);
 		mSelectedHeaderFontValue = mGetSelectedValue.getFloat("headerfontsize", 28.0f);
 		mSelectedSeekbarPosition = mGetSelectedValue.getInt("seekbarposition",50);
+		webSettings1.setDefaultFontSize((int) mSelectedBodyFontValue);
 
 		// The range is 0..100. The saved position is set before the listener exists, so restoring
 		// it does not store it again.
@@ -126,7 +126,8 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 
 
 	/*
-	 * Reads the stored body and header font sizes from shared preferences.
+	 * Reads the stored body and header font sizes from shared preferences and applies the body
+	 * size to the WebView.
 	 * */
 
 	private void setFontSize()
@@ -138,6 +139,7 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 		mSelectedHeaderFontValue = mGetSelectedValue.getFloat("headerfontsize", 28.0f);		
 		
 		int mSelectedBodyFontValue = (int) this.mSelectedBodyFontValue;
+		webSettings1.setDefaultFontSize(mSelectedBodyFontValue);
 		
 	}	
 

@@ -106,23 +106,20 @@ public class InfoScreensTest {
 	}
 
 	@Test
-	public void symptomsAppliesTheNewSizeAtOnce() {
-		Activity screen = open(AmdSymptoms.class);
-		WebView web = screen.findViewById(R.id.symptom_heading);
-		screen.findViewById(R.id.fontSize).performClick();
+	public void eachScreenOpensWithTheStoredSizeAndAppliesANewOneAtOnce() {
+		for (int i = 0; i < SCREENS.length; i++) {
+			fontPrefs().edit().putInt("seekbarposition", 75).putFloat("fontSize", 20).commit();
+			Activity screen = open(SCREENS[i]);
+			WebView web = screen.findViewById(WEBVIEWS[i]);
+			String name = SCREENS[i].getSimpleName();
+			assertEquals(name, 20, web.getSettings().getDefaultFontSize());
+			assertEquals(75, ((VerticalSeekBar) screen.findViewById(R.id.SeekBar01)).getProgress());
+			screen.findViewById(R.id.fontSize).performClick();
 
-		drag((VerticalSeekBar) screen.findViewById(R.id.SeekBar01), 5);
+			drag((VerticalSeekBar) screen.findViewById(R.id.SeekBar01), 5);
 
-		assertEquals(32, web.getSettings().getDefaultFontSize());
-	}
-
-	@Test
-	public void riskFactorsOpensWithTheStoredSize() {
-		fontPrefs().edit().putInt("seekbarposition", 75).putFloat("fontSize", 20).commit();
-		Activity screen = open(AmdRiskFactor.class);
-		WebView web = screen.findViewById(R.id.riskfactor_retinaexam);
-		assertEquals(20, web.getSettings().getDefaultFontSize());
-		assertEquals(75, ((VerticalSeekBar) screen.findViewById(R.id.SeekBar01)).getProgress());
+			assertEquals(name, 32, web.getSettings().getDefaultFontSize());
+		}
 	}
 
 	@Test
@@ -138,14 +135,15 @@ public class InfoScreensTest {
 	}
 
 	@Test
-	public void positionsOnABandEdgeAreStoredButLeaveTheSizes() {
+	public void aPositionOnABandEdgeTakesTheBandBelowIt() {
 		AmdAppUtils utils = new AmdAppUtils(RuntimeEnvironment.getApplication(), "SelectedFontsize");
-		utils.setSeekBarPosition(45);
-		for (int edge : new int[] { 0, 10, 50, 90, 100 }) {
-			utils.setSeekBarPosition(edge);
-			assertEquals(edge, fontPrefs().getInt("seekbarposition", -1));
-			assertEquals(26f, fontPrefs().getFloat("fontSize", -1), 0);
-			assertEquals(28f, fontPrefs().getFloat("headerfontsize", -1), 0);
+		int[] edges = { 0, 10, 50, 90, 100 };
+		float[] sizes = { 32, 32, 26, 18, 16 };
+		for (int i = 0; i < edges.length; i++) {
+			utils.setSeekBarPosition(edges[i]);
+			assertEquals(edges[i], fontPrefs().getInt("seekbarposition", -1));
+			assertEquals("position " + edges[i], sizes[i], fontPrefs().getFloat("fontSize", -1), 0);
+			assertEquals(sizes[i] + 2, fontPrefs().getFloat("headerfontsize", -1), 0);
 		}
 	}
 }
