@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.peldelin.R;
 
@@ -191,12 +192,18 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 
 				break;
 				
-			// Order matters: the date is saved first, addEventAlert computes mAlarmTime before
-			// addEventToDB stores it, and putExtraValue finishes this activity last.
+			// A time already past today is refused and nothing is stored. Order matters: the date
+			// is saved first, addEventAlert computes mAlarmTime before addEventToDB stores it, and
+			// putExtraValue finishes this activity last.
 			case R.id.addevent_done:
 				  Boolean time_valid = timeValidation(mHour,mMinute);
 				  Log.e("Valid time", time_valid+"");
 				  Log.e("Valid time...hour...", mHour+"minute..:"+mMinute);
+				  if (!time_valid)
+				  {
+					  Toast.makeText(this, "Please pick a time that has not passed.", Toast.LENGTH_SHORT).show();
+					  break;
+				  }
 				 
 				setSelectedDate();
 				setDate();
@@ -211,7 +218,6 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 				mDate.setText(new StringBuilder().append(day).append("-").append(getMonthString(month))
 															.append("-").append(year).append(" "));
 				showDatePicker();
-				setDate();
 				break;
 
 			default:
@@ -371,14 +377,14 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 	/**
 	 * Formats a 24-hour time as 12-hour text in mSetTime, always padding minutes to two digits:
 	 * 12:30 gives "12:30 PM", 13:05 gives "01:05 PM", 10:07 gives "10:07 AM", and 0:07 gives
-	 * "00:07 AM".
+	 * "12:07 AM".
 	 */
 	public void getTimeIN12HR(int hourOfDay, int minute)
 	{
 		
-		int hour = hourOfDay;
+		int hour = hourOfDay == 0 ? 12 : hourOfDay;
 		int min = minute;
-		if(hour == 12)
+		if(hourOfDay == 12)
 		{
 			mSetTime = (min < 10? new StringBuilder().append(hour).append(":0")
 								.append(minute).append(" PM").toString():

@@ -99,14 +99,14 @@ public class AmdAlertDialog extends Activity implements View.OnClickListener {
 			return monthStr;
 		}
 	   /**
-	    * Same 12-hour formatting as in AmdAddEvent: 13:05 gives "01:05 PM" and 12:00 gives "12:00
-	    * PM". Minutes are padded to two digits.
+	    * Same 12-hour formatting as in AmdAddEvent: 13:05 gives "01:05 PM", 12:00 gives "12:00 PM"
+	    * and 0:05 gives "12:05 AM". Minutes are padded to two digits.
 	    */
 	   public void getTimeIN12HR(int hourOfDay, int minute){
-			int hour = hourOfDay;
+			int hour = hourOfDay == 0 ? 12 : hourOfDay;
 			int min = minute;
 			
-			if(hour == 12){
+			if(hourOfDay == 12){
 				mSetTime = (min < 10? new StringBuilder().append(hour).append(":0").append(minute).append(" PM").toString():
 					new StringBuilder().append(hour).append(":").append(minute).append(" PM").toString());
 			}else if (hour > 12) {

@@ -129,6 +129,7 @@ public class AmdAmslerGrid extends Activity implements View.OnClickListener {
 						
 					}
 					c.close();
+					amd_db.close();
 					if(amd_db.deleteDB(getApplicationContext()))
 					{
 						Toast.makeText(getApplicationContext(),"succefully deleted",

@@ -480,6 +480,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			final_dates.add(sdfSource.format(currentDate));
 		}
 
+		cursor.close();
 	}
 
 	private void setExtraValues() {
@@ -710,6 +711,11 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 
 			daysInMonth = dom[month - 1];
 			int previousdaysInMonth = pdom[month - 1];
+			if (cal_sat.isLeapYear(IntYear) && month == 2) {
+				daysInMonth++;
+			} else if (cal_sat.isLeapYear(IntYear) && month == 3) {
+				previousdaysInMonth++;
+			}
 
 			for (int i = 0; i < MonthOfYear.size(); i++) {
 				if (Month.equalsIgnoreCase(MonthOfYear.get(i))) {
@@ -870,7 +876,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 					imageView.setOnClickListener(CellListener);
 
 					imageView
-					.setTextAppearance(context, Color.rgb(80, 90, 130));
+					.setTextColor(Color.rgb(80, 90, 130));
 					imageView.setText(mDateStringIds[position
 							- (StartPosition - 1)]);
 					imageView.setTag(position - (StartPosition - 1));
@@ -1033,6 +1039,15 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 				String current_day1 = Integer.toString((position - grayPos));
 				String current_month = getMonthString((IntMonth - 1))
 						+ (position - grayPos);
+				SelectedDateEventList.clear();
+				SelectedDateEventTime.clear();
+				SelectedDateEventNotes.clear();
+				SelectedDateEventDate.clear();
+				SelectedDateEventAlarmTime.clear();
+				SelectedDateEventTitle.clear();
+				mListEvents.setAdapter(new CustomAdapter(AmdScheduleAlert.this,
+						SelectedDateEventTitle, SelectedDateEventList,
+						SelectedDateEventTime));
 
 				AmdDataBase db = null;
 				try {
@@ -1117,7 +1132,9 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 					} else {
 						imageView.setBackgroundResource(R.drawable.cell_select);
 					}
-					cursor.close();
+					if (cursor != null) {
+						cursor.close();
+					}
 
 				}
 
@@ -1370,6 +1387,9 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		if(checkevent){
 			Current_date =extraYear+ "-" + (extraMonth+1) + "-"
 			+ extraDay;
+			Calendar now = Calendar.getInstance();
+			nextmonth = (extraYear - now.get(Calendar.YEAR)) * 12 + extraMonth - now.get(Calendar.MONTH);
+			checkevent = false;
 		}
 		else{
 		Calendar now = Calendar.getInstance();
@@ -1479,6 +1499,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		db_monthly = 0;
 		db_yearly = 0;
 
+		c.close();
 	}
 	
 	private void getEventsDailyFromDatabase(Cursor cr) {
@@ -1515,6 +1536,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		db_monthly = 0;
 		db_yearly = 0;
 
+		cr.close();
 	}
 
 	private void getEventsWeeklyFromDatabase(Cursor cr) {
@@ -1549,6 +1571,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		db_yearly = 0;
 
 
+		cr.close();
 	}
 
 	private void getEvents(Cursor c) {
@@ -1566,6 +1589,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			c.moveToNext();
 		}
 
+		c.close();
 	}
 
 	private void SetCalenderDayAndMonthList() {

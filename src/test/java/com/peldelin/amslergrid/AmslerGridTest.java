@@ -146,7 +146,7 @@ public class AmslerGridTest {
 	@Test
 	public void timesAreShownOnATwelveHourClock() {
 		int[][] times = { { 0, 7 }, { 9, 5 }, { 10, 30 }, { 12, 0 }, { 13, 5 }, { 22, 45 } };
-		String[] shown = { "00:07 AM", "09:05 AM", "10:30 AM", "12:00 PM", "01:05 PM", "10:45 PM" };
+		String[] shown = { "12:07 AM", "09:05 AM", "10:30 AM", "12:00 PM", "01:05 PM", "10:45 PM" };
 		AmdAlertDialog alert = Robolectric.buildActivity(AmdAlertDialog.class).setup().get();
 		AmdAddEvent add = Robolectric.buildActivity(AmdAddEvent.class).setup().get();
 		for (int i = 0; i < times.length; i++) {

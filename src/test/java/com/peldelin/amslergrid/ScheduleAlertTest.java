@@ -1,6 +1,7 @@
 package com.peldelin.amslergrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,12 +43,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The calendar of alerts: opening it, adding events, listing a day's events, and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleAlertTest {
 
 	static final String[] REPEATS = { "No Repeat", "Every Day", "Every Week", "Every Month", "Every Year" };
+	static final int TODAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+	/** The days of this month that the tests put events on, DAY and DAY + 1, are never today. */
+	static final int DAY = TODAY == 8 || TODAY == 9 ? 20 : 8;
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -70,8 +76,12 @@ public class ScheduleAlertTest {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** Fills AmdAddEvent as a user would (name, the date dialog, 9:30, a repeat) and taps Done. */
 	static AmdAddEvent addEvent(String name, int year, int month, int day, int repeat) {
+		return addEvent(name, year, month, day, repeat, 9, 30);
+	}
+
+	/** Fills AmdAddEvent as a user would (name, the date dialog, the time, a repeat) and taps Done. */
+	static AmdAddEvent addEvent(String name, int year, int month, int day, int repeat, int hour, int minute) {
 		AmdAddEvent add = Robolectric.buildActivity(AmdAddEvent.class).setup().get();
 		((EditText) add.findViewById(R.id.add_event_eventName)).setText(name);
 		add.findViewById(R.id.date).performClick();
@@ -80,8 +90,8 @@ public class ScheduleAlertTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		TimePicker time = add.findViewById(R.id.time);
-		time.setHour(9);
-		time.setMinute(30);
+		time.setHour(hour);
+		time.setMinute(minute);
 		((Spinner) add.findViewById(R.id.repeat)).setSelection(repeat);
 		idle();
 		((EditText) add.findViewById(R.id.notes)).setText("notes of " + name);
@@ -234,33 +244,44 @@ public class ScheduleAlertTest {
 	}
 
 	@Test
+	public void doneRefusesATimeAlreadyPastToday() {
+		Calendar now = Calendar.getInstance();
+		AmdAddEvent add = addEvent("Late", now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+				now.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		assertFalse(add.isFinishing());
+		assertEquals("Please pick a time that has not passed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, allRows().getCount());
+		assertTrue(scheduledAlarms().isEmpty());
+	}
+
+	@Test
 	public void tappingADayListsTheEventsThatEachRepeatRuleBringsToIt() throws Exception {
 		Calendar now = Calendar.getInstance();
 		int year = now.get(Calendar.YEAR);
 		int month = now.get(Calendar.MONTH);
 		String[] names = { "Once", "Daily", "Weekly", "Monthly", "Yearly" };
 		for (int repeat = 0; repeat < names.length; repeat++) {
-			addEvent(names[repeat], year, month, 8, repeat);
+			addEvent(names[repeat], year, month, DAY, repeat);
 		}
 		AmdScheduleAlert calendar = openCalendar(null);
 
 		cell(calendar, 1).performClick();
 		assertEquals("a day before the events start", Arrays.asList(), listed(calendar));
-		cell(calendar, 8).performClick();
+		cell(calendar, DAY).performClick();
 		assertEquals(Arrays.asList("Once", "Weekly", "Yearly", "Daily", "Monthly"), listed(calendar));
-		assertEquals(R.drawable.cell_bg3, background(cell(calendar, 8)));
-		cell(calendar, 9).performClick();
+		assertEquals(R.drawable.cell_bg3, background(cell(calendar, DAY)));
+		cell(calendar, DAY + 1).performClick();
 		assertEquals(Arrays.asList("Daily"), listed(calendar));
-		cell(calendar, 15).performClick();
+		cell(calendar, DAY + 7).performClick();
 		assertEquals(Arrays.asList("Weekly", "Daily"), listed(calendar));
 
 		calendar.findViewById(R.id.rightsmallarrow).performClick();
 		Calendar next = (Calendar) now.clone();
-		next.set(Calendar.DAY_OF_MONTH, 8);
+		next.set(Calendar.DAY_OF_MONTH, DAY);
 		next.add(Calendar.MONTH, 1);
 		waitForTitle(calendar, monthTitle(next));
-		cell(calendar, 8).performClick();
-		boolean sameWeekday = next.get(Calendar.DAY_OF_WEEK) == dayOfWeek(year, month, 8);
+		cell(calendar, DAY).performClick();
+		boolean sameWeekday = next.get(Calendar.DAY_OF_WEEK) == dayOfWeek(year, month, DAY);
 		assertEquals(sameWeekday ? Arrays.asList("Weekly", "Daily", "Monthly") : Arrays.asList("Daily", "Monthly"),
 				listed(calendar));
 	}
@@ -269,6 +290,39 @@ public class ScheduleAlertTest {
 		Calendar c = Calendar.getInstance();
 		c.set(year, month, day);
 		return c.get(Calendar.DAY_OF_WEEK);
+	}
+
+	@Test
+	public void todaysEventsAreListedOnceHoweverOftenItsCellIsDrawn() throws Exception {
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.MONTH, -1);
+		addEvent("Daily", start.get(Calendar.YEAR), start.get(Calendar.MONTH), 1, 1);
+		AmdScheduleAlert calendar = openCalendar(null);
+		assertEquals(Arrays.asList("Daily"), listed(calendar));
+		GridView grid = calendar.findViewById(R.id.myGrid);
+		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+		idle();
+		assertEquals(Arrays.asList("Daily"), listed(calendar));
+	}
+
+	@Test
+	public void theNextArrowGoesOnFromTheMonthItWasOpenedOnAndShowsEveryDay() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AmdScheduleAlert.class)
+				.putExtra("check", true).putExtra("year", 2028).putExtra("month", 0).putExtra("day", 1);
+		AmdScheduleAlert calendar = openCalendar(intent);
+		View next = calendar.findViewById(R.id.rightsmallarrow);
+		next.performClick();
+		waitForTitle(calendar, "January 2028");
+		next.performClick();
+		waitForTitle(calendar, "February 2028");
+		idle();
+		cell(calendar, 29);
+		next.performClick();
+		waitForTitle(calendar, "March 2028");
+		idle();
+		// March 2028 starts on a Wednesday: the two cells before it are 28 and 29 February.
+		GridView grid = calendar.findViewById(R.id.myGrid);
+		assertEquals("29", ((Button) grid.getChildAt(1)).getText().toString());
 	}
 
 	@Test
@@ -293,10 +347,10 @@ public class ScheduleAlertTest {
 	@Test
 	public void anEventOpensItsScreenAndDeleteRemovesItAndItsAlarm() throws Exception {
 		Calendar now = Calendar.getInstance();
-		addEvent("Keep", now.get(Calendar.YEAR), now.get(Calendar.MONTH), 9, 0);
-		addEvent("Remove", now.get(Calendar.YEAR), now.get(Calendar.MONTH), 8, 1);
+		addEvent("Keep", now.get(Calendar.YEAR), now.get(Calendar.MONTH), DAY + 1, 0);
+		addEvent("Remove", now.get(Calendar.YEAR), now.get(Calendar.MONTH), DAY, 1);
 		AmdScheduleAlert calendar = openCalendar(null);
-		cell(calendar, 8).performClick();
+		cell(calendar, DAY).performClick();
 		ListView list = calendar.findViewById(R.id.listevents);
 		list.performItemClick(null, 0, 0);
 		Intent open = shadowOf(calendar).getNextStartedActivity();
@@ -306,7 +360,7 @@ public class ScheduleAlertTest {
 		Activity event = Robolectric.buildActivity(AmdUpdateEvent.class, open).setup().get();
 		String month = now.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US);
 		assertEquals("Remove", text(event, R.id.updateEventName));
-		assertEquals("8-" + month + "-" + now.get(Calendar.YEAR), text(event, R.id.updateDate));
+		assertEquals(DAY + "-" + month + "-" + now.get(Calendar.YEAR), text(event, R.id.updateDate));
 		assertEquals("09:30 AM", text(event, R.id.updateTime));
 		assertEquals("Every Day", text(event, R.id.updateRepeat));
 		assertEquals("notes of Remove", text(event, R.id.updateNotes));
