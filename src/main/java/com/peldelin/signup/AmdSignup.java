@@ -118,7 +118,7 @@ public class AmdSignup extends Activity implements View.OnTouchListener, View.On
 		boolean emailCheck = false;
 		String expression1 = "^([a-z0-9_\\-\\.])+\\@([a-z0-9_\\-\\.])+\\.([a-z]{2,4})$";
 		CharSequence inputStr = email;
-		Pattern pattern = Pattern.compile(expression1);
+		Pattern pattern = Pattern.compile(expression1, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);
 		if (matcher.matches()) 
 		{
@@ -524,7 +524,7 @@ case R.id.contactInfo:
 			
 			case R.id.enterEmailid:
 			{
-				mEmailId.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				mEmailId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				mEmailId.setCursorVisible(true);
 
 				break;

@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.text.InputType;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -53,7 +56,11 @@ public class SignupTest {
 	public void signUpHandsTheEnteredLinesAndRolesToAMailAppThenGoesHome() {
 		ActivityController<AmdSignup> controller = Robolectric.buildActivity(AmdSignup.class).setup();
 		AmdSignup form = controller.get();
-		fill(form, "Ann Lee", "ann.lee@example.com", "1 Main Street", "Springfield");
+		EditText email = form.findViewById(R.id.enterEmailid);
+		long t = SystemClock.uptimeMillis();
+		email.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.getInputType());
+		fill(form, "Ann Lee", "Ann.Lee@Example.com", "1 Main Street", "Springfield");
 		((CheckBox) form.findViewById(R.id.patient)).setChecked(true);
 		((CheckBox) form.findViewById(R.id.provider)).setChecked(true);
 		((CheckBox) form.findViewById(R.id.provider)).setChecked(false);
@@ -69,7 +76,7 @@ public class SignupTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "info@mailbox.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("AMD Eye Sign Up for updates and info", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("Ann Lee\nann.lee@example.com\n1 Main Street\nSpringfield\n\nThe User of the App is:\n\n"
+		assertEquals("Ann Lee\nAnn.Lee@Example.com\n1 Main Street\nSpringfield\n\nThe User of the App is:\n\n"
 				+ "* Patient With AMD\n*Family member of patient\n", mail.getStringExtra(Intent.EXTRA_TEXT));
 
 		controller.pause().resume();
