@@ -1132,9 +1132,6 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 					} else {
 						imageView.setBackgroundResource(R.drawable.cell_select);
 					}
-					if (cursor != null) {
-						cursor.close();
-					}
 
 				}
 
@@ -1319,7 +1316,6 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 					v.setBackgroundResource(R.drawable.cell_bg3);
 
 				}
-				cursor.close();
 			}
 
 			catch (Exception e) {
