@@ -11,16 +11,15 @@ public class AmdAppUtils {
 	String PREF_NAME = "SelectedFontsize";
 	Context context =  null;
 
-	AmdAppUtils(Context context, String sharedprfName) {
+	AmdAppUtils(Context context, String sharedPrefName) {
 		this.context = context;
-		PREF_NAME = sharedprfName;
+		PREF_NAME = sharedPrefName;
 	}
 
 	public void setSeekBarPosition(int seekbarPos) {
 		SharedPreferences settings;
 
-		// Mode 0 is Context.MODE_PRIVATE.
-		settings = context.getSharedPreferences(PREF_NAME, 0);
+		settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("seekbarposition", seekbarPos);
 		// The raw position is committed on its own, before any font band is checked.

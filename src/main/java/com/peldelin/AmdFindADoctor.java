@@ -30,7 +30,7 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 	public static final String PREF_NAME = "SelectedFontsize";
 
 	private WebView mFindaDoctor = null;
-	private WebSettings webSettings1 = null;
+	private WebSettings webSettings = null;
 	private TextView mFindDoctorTitle = null;
 	private Button mFindHomeBtn = null;
 	private Button mselectFont = null;
@@ -44,7 +44,7 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 	 */
 	private int mSelectedSeekbarPosition = 50;
 	private boolean isScrollviewFocused = true;
-	private RelativeLayout mRelativeL;
+	private RelativeLayout mRelativeLayout;
 	private int height = 0;
 
 	@Override
@@ -62,23 +62,23 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 		String text = getString(R.string.findadoctor);
 
 		mFindaDoctor.loadDataWithBaseURL("file:///android_res/", text, "text/html", "utf-8", null);
-		this.webSettings1 = mFindaDoctor.getSettings();
-		this.webSettings1.setBuiltInZoomControls(true);
-		this.webSettings1.setUseWideViewPort(true);
-		this.webSettings1.setSupportZoom(true);
-		this.webSettings1.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+		webSettings = mFindaDoctor.getSettings();
+		webSettings.setBuiltInZoomControls(true);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setSupportZoom(true);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		// The page opens at 20 percent, and the built-in zoom controls enabled above let the user
 		// enlarge it.
 		mFindaDoctor.setInitialScale(20);
 
-		SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		mSelectedBodyFontValue = settings.getFloat("fontSize", 26);		
-		webSettings1.setDefaultFontSize((int) mSelectedBodyFontValue);
+		webSettings.setDefaultFontSize((int) mSelectedBodyFontValue);
 		this.mSelectedSeekbarPosition = settings.getInt("seekbarposition", 50);
 
 		setFont(mFindDoctorTitle, "fonts/SWANSE_B.TTF");
 		// A range of 0 to 100 matches the bands that AmdAppUtils turns into font sizes.
-		mSettingFontsize.setMax((int) 100);
+		mSettingFontsize.setMax(100);
 		mSettingFontsize.setProgress(mSelectedSeekbarPosition);
 
 		mSettingFontsize
@@ -88,9 +88,7 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 							int seekbarPos, boolean fromUser) {
 						// The position is saved only while isScrollviewFocused is false.
 						if (!isScrollviewFocused) {
-							AmdAppUtils utilsOnj = new AmdAppUtils(mContext,
-									PREF_NAME);
-							utilsOnj.setSeekBarPosition(seekbarPos);
+							new AmdAppUtils(mContext, PREF_NAME).setSeekBarPosition(seekbarPos);
 							// Rereads the body size that AmdAppUtils has just committed and
 							// applies it.
 							setFontSize();
@@ -116,9 +114,9 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 
 	private void setFontSize() {
 		SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences(PREF_NAME, 0);
-				mSelectedBodyFontValue = settings.getFloat("fontSize", 26);		
-				webSettings1.setDefaultFontSize((int) mSelectedBodyFontValue);
+				.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		mSelectedBodyFontValue = settings.getFloat("fontSize", 26);
+		webSettings.setDefaultFontSize((int) mSelectedBodyFontValue);
 
 	}
 
@@ -128,7 +126,7 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 		mFindHomeBtn = (Button) findViewById(R.id.find_home_btn);
 		mSettingFontsize = (VerticalSeekBar) findViewById(R.id.SeekBar01);
 		mselectFont = (Button) findViewById(R.id.fontSize);
-		mRelativeL = (RelativeLayout) findViewById(R.id.textsize_layout);
+		mRelativeLayout = (RelativeLayout) findViewById(R.id.textsize_layout);
 		mFindDoctorTitle = (TextView) findViewById(R.id.finddoctortext);
 	}
 
@@ -151,10 +149,10 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 			// The font button toggles the seek bar panel, and isSeekBarVisible tracks which state
 			// it is in.
 			if (!isSeekBarVisible) {
-				mRelativeL.setVisibility(View.VISIBLE);
+				mRelativeLayout.setVisibility(View.VISIBLE);
 				isSeekBarVisible = true;
 			} else {
-				mRelativeL.setVisibility(View.INVISIBLE);
+				mRelativeLayout.setVisibility(View.INVISIBLE);
 				isSeekBarVisible = false;
 			}
 			break;
@@ -178,10 +176,6 @@ public class AmdFindADoctor extends Activity implements View.OnClickListener, Vi
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		switch (v.getId()) {
-		default:
-			break;
-		}
 		isScrollviewFocused = false;
 
 		// Returning false leaves the touch unconsumed, so the seek bar still handles it itself.

@@ -27,7 +27,7 @@ public class AmdRiskFactor extends Activity implements View.OnClickListener,
 	public static final String PREF_NAME = "SelectedFontsize";
 
 	private WebView mRiskFactorRetinaExam = null;
-	private WebSettings webSettings2 = null;
+	private WebSettings webSettings = null;
 	private Button mRFHomeBtn = null;
 	private float mSelectedBodyFontValue = 26;
 	private Button mselectFont = null;
@@ -68,45 +68,43 @@ public class AmdRiskFactor extends Activity implements View.OnClickListener,
 
 		mRiskFactorRetinaExam.loadDataWithBaseURL("file:///android_res/",
 				text, "text/html", "utf-8", null);
-		webSettings2 = mRiskFactorRetinaExam.getSettings();
-		webSettings2.setBuiltInZoomControls(true);
-		webSettings2.setUseWideViewPort(true);
-		webSettings2.setSupportZoom(true);
-		webSettings2.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-		SharedPreferences settings = getSharedPreferences(PREF_NAME, 0);
+		webSettings = mRiskFactorRetinaExam.getSettings();
+		webSettings.setBuiltInZoomControls(true);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setSupportZoom(true);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+		SharedPreferences settings = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		mSelectedBodyFontValue = settings.getFloat("fontSize", 26);
 		
 		// A stored 0 leaves the WebView's own default size in place. AmdAppUtils only ever stores
 		// values from 16 to 32, and 26 is the fallback.
 		if (mSelectedBodyFontValue != 0) {
-			webSettings2.setDefaultFontSize((int) mSelectedBodyFontValue);
+			webSettings.setDefaultFontSize((int) mSelectedBodyFontValue);
 		}
 		mSelectedSeekbarPosition = settings.getInt("seekbarposition", 50);
 		// A range of 0 to 100 matches the bands that AmdAppUtils turns into font sizes.
-		mSettingFontsize.setMax((int) 100);
+		mSettingFontsize.setMax(100);
 		mSettingFontsize.setProgress(mSelectedSeekbarPosition);
 		mSettingFontsize
 				.setOnSeekBarChangeListener(new VerticalSeekBar.OnSeekBarChangeListener() {
 					@Override
-					public void onProgressChanged(VerticalSeekBar VerticalSeekBar,
+					public void onProgressChanged(VerticalSeekBar seekBar,
 							int seekbarPos, boolean fromUser) {
 						// The position is saved only while isScrollviewFocused is false.
 						if (!isScrollviewFocused) {
-							AmdAppUtils utilsOnj = new AmdAppUtils(mContext,
-									PREF_NAME);
-							utilsOnj.setSeekBarPosition(seekbarPos);
+							new AmdAppUtils(mContext, PREF_NAME).setSeekBarPosition(seekbarPos);
 							// Rereads the body size just stored and applies it to the WebView.
 							setFontSize();
 						}
 					}
 
 					@Override
-					public void onStartTrackingTouch(VerticalSeekBar VerticalSeekBar) {
+					public void onStartTrackingTouch(VerticalSeekBar seekBar) {
 
 					}
 
 					@Override
-					public void onStopTrackingTouch(VerticalSeekBar VerticalSeekBar) {
+					public void onStopTrackingTouch(VerticalSeekBar seekBar) {
 						
 
 					}
@@ -121,10 +119,10 @@ public class AmdRiskFactor extends Activity implements View.OnClickListener,
 
 	private void setFontSize() {
 		SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences(PREF_NAME, 0);
+				.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		
 		mSelectedBodyFontValue = settings.getFloat("fontSize", 26);		
-		webSettings2.setDefaultFontSize((int) mSelectedBodyFontValue);
+		webSettings.setDefaultFontSize((int) mSelectedBodyFontValue);
 
 	}
 
@@ -191,10 +189,6 @@ public class AmdRiskFactor extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		switch (v.getId()) {
-		default:
-			break;
-		}
 		isScrollviewFocused = false;
 		// Returning false leaves the touch unconsumed, so the seek bar still receives it.
 		return false;

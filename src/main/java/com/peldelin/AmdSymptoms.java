@@ -24,9 +24,9 @@ import com.peldelin.customseekbar.VerticalSeekBar;
 public class AmdSymptoms extends Activity implements View.OnClickListener  ,View.OnTouchListener    {
 	private int height;
 
-	private RelativeLayout mRelativeLayoute; 
-	private WebSettings webSettings1=null;
-	private WebView mSymptoms_heading=null;
+	private RelativeLayout mRelativeLayout; 
+	private WebSettings webSettings=null;
+	private WebView mSymptoms=null;
 	private Button mSymptomsHomeBtn=null;
 
 	public static final String PREF_NAME = "SelectedFontsize";
@@ -34,7 +34,7 @@ public class AmdSymptoms extends Activity implements View.OnClickListener  ,View
 	private Button mselectFont = null;
 	private VerticalSeekBar mSettingFontsize=null;
 	private Boolean isSeekBarVisible = false;
-	Context mContext = null;; 
+	Context mContext = null;
 	private int mSelectedSeekbarPosition = 50;
 	private boolean isScrollviewFocused = true;
 	
@@ -55,25 +55,25 @@ public class AmdSymptoms extends Activity implements View.OnClickListener  ,View
 		String mHTMLtext = this.getString(R.string.symptoms);
 
 		//loading text into html
-		mSymptoms_heading.loadDataWithBaseURL("file:///android_res/",mHTMLtext, "text/html", "utf-8", null);
+		mSymptoms.loadDataWithBaseURL("file:///android_res/",mHTMLtext, "text/html", "utf-8", null);
 
 
 		//getting the WebSettings object associated with the WebView
-		webSettings1 = mSymptoms_heading.getSettings(); 
+		webSettings = mSymptoms.getSettings(); 
 		// Built-in zoom with a wide viewport lets the user pinch-zoom the whole page.
-		webSettings1.setBuiltInZoomControls(true); 
-		webSettings1.setUseWideViewPort(true); 
-		webSettings1.setSupportZoom(true);
+		webSettings.setBuiltInZoomControls(true); 
+		webSettings.setUseWideViewPort(true); 
+		webSettings.setSupportZoom(true);
 
-		webSettings1.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-		mSymptoms_heading.setInitialScale(20);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+		mSymptoms.setInitialScale(20);
 
 		// Uses the same preference file and keys as AmdWhatisAmd, so one font setting covers both
 		// screens. Missing keys fall back to size 26 and position 50.
 		SharedPreferences mGetSelectedValue = this.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		mSelectedBodyFontValue = mGetSelectedValue.getFloat("fontSize", 26.0f);
 		mSelectedSeekbarPosition = mGetSelectedValue.getInt("seekbarposition",50);
-		webSettings1.setDefaultFontSize((int) mSelectedBodyFontValue);
+		webSettings.setDefaultFontSize((int) mSelectedBodyFontValue);
 		
 
 		// The range is 0..100. The saved position is restored before the listener is attached, so
@@ -129,18 +129,17 @@ public class AmdSymptoms extends Activity implements View.OnClickListener  ,View
 		SharedPreferences mGetSelectedValue = this.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		mSelectedBodyFontValue = mGetSelectedValue.getFloat("fontSize", 26.0f);
 
-		int mSelectedBodyFontValue = (int) this.mSelectedBodyFontValue;
-		webSettings1.setDefaultFontSize(mSelectedBodyFontValue);
+		webSettings.setDefaultFontSize((int) mSelectedBodyFontValue);
 
 	}
 
 	private void setViews()
 	{
-		mSymptoms_heading = (WebView)findViewById(R.id.symptom_heading);
+		mSymptoms = (WebView)findViewById(R.id.symptom_heading);
 		mSymptomsHomeBtn = (Button)findViewById(R.id.sym_home_btn);
 		mSettingFontsize = (VerticalSeekBar)findViewById(R.id.SeekBar01);
 		mselectFont = (Button)findViewById(R.id.fontSize);
-		mRelativeLayoute = (RelativeLayout)findViewById(R.id.textsize_layout);
+		mRelativeLayout = (RelativeLayout)findViewById(R.id.textsize_layout);
 		
 	}
 
@@ -171,12 +170,12 @@ public class AmdSymptoms extends Activity implements View.OnClickListener  ,View
 		case R.id.fontSize:
 			if (isSeekBarVisible == false)
 			{		
-				mRelativeLayoute.setVisibility(View.VISIBLE);
+				mRelativeLayout.setVisibility(View.VISIBLE);
 				isSeekBarVisible = true;
 			}
 			else
 			{
-				mRelativeLayoute.setVisibility(View.INVISIBLE);
+				mRelativeLayout.setVisibility(View.INVISIBLE);
 				isSeekBarVisible = false;
 			}
 			break;
@@ -208,7 +207,6 @@ public class AmdSymptoms extends Activity implements View.OnClickListener  ,View
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		view.getId();
 		isScrollviewFocused = false;
 
 		return false;

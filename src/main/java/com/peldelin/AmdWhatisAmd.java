@@ -24,7 +24,7 @@ import com.peldelin.customseekbar.VerticalSeekBar;
 public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View.OnTouchListener  {
 
 	private WebView introduction = null; 
-	private WebSettings webSettings1=null;
+	private WebSettings webSettings=null;
 	private Button mHomeBtn = null;	
 	public static final String PREF_NAME = "SelectedFontsize";
 	private Button mselectFont = null;
@@ -71,12 +71,12 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 
 
 		//getting the WebSettings object associated with the WebView
-		webSettings1 = introduction.getSettings(); 
+		webSettings = introduction.getSettings(); 
 		// Built-in zoom with a wide viewport lets the user pinch-zoom the whole page.
-		webSettings1.setBuiltInZoomControls(true); 
-		webSettings1.setUseWideViewPort(true); 
-		webSettings1.setSupportZoom(true);
-		webSettings1.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+		webSettings.setBuiltInZoomControls(true); 
+		webSettings.setUseWideViewPort(true); 
+		webSettings.setSupportZoom(true);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
 		// Same preference file and keys as AmdSymptoms. Missing keys fall back to body 26, header
 		// 28 and position 50.
@@ -84,7 +84,7 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 		mSelectedBodyFontValue = mGetSelectedValue.getFloat("fontSize", 26.0f);
 		mSelectedHeaderFontValue = mGetSelectedValue.getFloat("headerfontsize", 28.0f);
 		mSelectedSeekbarPosition = mGetSelectedValue.getInt("seekbarposition",50);
-		webSettings1.setDefaultFontSize((int) mSelectedBodyFontValue);
+		webSettings.setDefaultFontSize((int) mSelectedBodyFontValue);
 
 		// The range is 0..100. The saved position is set before the listener exists, so restoring
 		// it does not store it again.
@@ -138,8 +138,7 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 		mSelectedBodyFontValue = mGetSelectedValue.getFloat("fontSize", 26.0f);
 		mSelectedHeaderFontValue = mGetSelectedValue.getFloat("headerfontsize", 28.0f);		
 		
-		int mSelectedBodyFontValue = (int) this.mSelectedBodyFontValue;
-		webSettings1.setDefaultFontSize(mSelectedBodyFontValue);
+		webSettings.setDefaultFontSize((int) mSelectedBodyFontValue);
 		
 	}	
 
@@ -237,7 +236,6 @@ public class AmdWhatisAmd extends Activity implements View.OnClickListener ,View
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		view.getId();
 		isScrollviewFocused = false;
 
 		return false;
