@@ -54,7 +54,7 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 	private TextView	mDate					= null;
 	private TextView	mEventDate				= null;
 	private EditText	mNotes					= null;
-	private EditText	meventName				= null;
+	private EditText	mEventNameText			= null;
 	String	        	mSetTime			    = null;
 	String				mSetDate				= null;
 	String		    	mSelectedAlert			= null;
@@ -106,10 +106,10 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 	// An Instance of Date Picker Dialog
 	private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener()
 	{
-		public void onDateSet(DatePicker view, int lyear, int monthOfYear, int dayOfMonth) 
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) 
 		{
 				
-					AmdAddEvent.year = lyear;					
+					AmdAddEvent.year = year;					
 					AmdAddEvent.month = monthOfYear;
 					AmdAddEvent.day = dayOfMonth;
 					updateDisplay();
@@ -136,7 +136,7 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 		mDone = (Button) findViewById(R.id.addevent_done);
 		mEventDate = (TextView) findViewById(R.id.date);
 		mNotes = (EditText) findViewById(R.id.notes);
-		meventName= (EditText) findViewById(R.id.add_event_eventName);
+		mEventNameText= (EditText) findViewById(R.id.add_event_eventName);
 
 	}
 
@@ -156,14 +156,12 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 	 */
 	public void setDate()
 	{
-		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREF_NAME,0);
+		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		year = settings.getInt("year", year);
 		month = settings.getInt("month", month);
 		day = settings.getInt("day", day);
 		mEventDate.setText(new StringBuilder().append(day).append("-").append(getMonthString(month)).append("-").append(year).toString());
-		int mMonth = month;
-		mMonth = mMonth+1;
-		mSetDate=new StringBuilder().append(day).append("/").append(mMonth).append("/")
+		mSetDate=new StringBuilder().append(day).append("/").append(month + 1).append("/")
 		 					  .append(year).toString();
 	}
 	
@@ -173,12 +171,12 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 	public void setSelectedDate() 
 	{
 
-		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREF_NAME,0);
-		SharedPreferences.Editor editer = settings.edit();
-		editer.putInt("year", year);
-		editer.putInt("month", month);
-		editer.putInt("day", day);
-		editer.commit();
+		SharedPreferences settings = getApplicationContext().getSharedPreferences(PREF_NAME, MODE_PRIVATE);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt("year", year);
+		editor.putInt("month", month);
+		editor.putInt("day", day);
+		editor.commit();
 	}
 
 	public void onClick(View v) 
@@ -196,10 +194,10 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 			// is saved first, addEventAlert computes mAlarmTime before addEventToDB stores it, and
 			// putExtraValue finishes this activity last.
 			case R.id.addevent_done:
-				  Boolean time_valid = timeValidation(mHour,mMinute);
-				  Log.e("Valid time", time_valid+"");
+				  boolean timeValid = timeValidation(mHour,mMinute);
+				  Log.e("Valid time", timeValid+"");
 				  Log.e("Valid time...hour...", mHour+"minute..:"+mMinute);
-				  if (!time_valid)
+				  if (!timeValid)
 				  {
 					  Toast.makeText(this, "Please pick a time that has not passed.", Toast.LENGTH_SHORT).show();
 					  break;
@@ -269,11 +267,9 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 
 		// Seconds are passed as 0, but convertDateToMS keeps the current millisecond.
 		mAlarmTime = convertDateToMS(month, day, year, mHour, mMinute, 0);
-		long mOneWeekgap =(7*24*60*60*1000);
-		// The L suffix is required: 30 days is 2,592,000,000 ms, above Integer.MAX_VALUE
-		// (2,147,483,647). The week value, 604,800,000, still fits in int.
-		long mOneMonthgap = (30*24*60*60*1000L);
-		long mOneYearGap = (365*24*60*60*1000L);
+		long mOneWeekgap = 7 * AlarmManager.INTERVAL_DAY;
+		long mOneMonthgap = 30 * AlarmManager.INTERVAL_DAY;
+		long mOneYearGap = 365 * AlarmManager.INTERVAL_DAY;
 		
 		Log.i("Alarmtime", ""+"month"+month+"year"+year+"day"+day+"mHour"+ mHour + mMinute);
 		Log.i("mAlarmTime..in milliseconds..",""+mAlarmTime);
@@ -364,13 +360,11 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 	public void onTimeChanged(TimePicker view, int hourOfDay, int minute)
 	{
 
-		int hour = hourOfDay;
-		int min = minute;
 		mMinute = minute;
 		mHour=hourOfDay;
-		mSetAlarmTime=new StringBuilder().append(hour)
-										.append(":").append(min).toString();		
-		getTimeIN12HR(hour,min);
+		mSetAlarmTime=new StringBuilder().append(hourOfDay)
+										.append(":").append(minute).toString();
+		getTimeIN12HR(hourOfDay,minute);
 	}
 	
 	
@@ -383,10 +377,9 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 	{
 		
 		int hour = hourOfDay == 0 ? 12 : hourOfDay;
-		int min = minute;
 		if(hourOfDay == 12)
 		{
-			mSetTime = (min < 10? new StringBuilder().append(hour).append(":0")
+			mSetTime = (minute < 10? new StringBuilder().append(hour).append(":0")
 								.append(minute).append(" PM").toString():
 						new StringBuilder().append(hour).append(":")
 								.append(minute).append(" PM").toString());
@@ -396,7 +389,7 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 		{
 			
 				mSetTime = (hour-12<10?
-						   (min < 10 ? new StringBuilder().append("0")
+						   (minute < 10 ? new StringBuilder().append("0")
 									.append(hour - 12).append(":0")
 										.append(minute).append(" PM")
 											.toString()
@@ -406,7 +399,7 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 													.append(" PM").toString()):
 															
 					
-								(min < 10 ? new StringBuilder().append(hour-12)
+								(minute < 10 ? new StringBuilder().append(hour-12)
 									.append(":0")
 										.append(minute).append(" PM")
 											.toString()
@@ -420,7 +413,7 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 		
 		else if(9<hour && hour<12) 
 		{
-			 mSetTime = (min < 10 ? new StringBuilder().append(hour)
+			 mSetTime = (minute < 10 ? new StringBuilder().append(hour)
 					 							.append(":0").append(minute)
 					 								.append(" AM").toString():
 					 									new StringBuilder().append(hour)
@@ -432,7 +425,7 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 
 		else 
 		{
-			mSetTime = (hour < 10 ? (min<10? new StringBuilder().append("0")
+			mSetTime = (hour < 10 ? (minute<10? new StringBuilder().append("0")
 				 													.append(hour).append(":0")
 				 														.append(minute).append(" AM")
 				 															.toString():
@@ -440,7 +433,7 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 						 															.append(hour).append(":")
 						 																.append(minute).append(" AM")
 						 																	.toString()):
-					(min < 10 ? new StringBuilder().append(hour)
+					(minute < 10 ? new StringBuilder().append(hour)
 									.append(":0")
 										.append(minute).append(" AM")
 											.toString()
@@ -518,30 +511,30 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 	{
 		String dayStr = null;
 
-		  if (day == 1) {
+		  if (day == Calendar.SUNDAY) {
 		  dayStr = "Sunday"; 
 		  } 
-		  else if (day ==2) 
+		  else if (day == Calendar.MONDAY) 
 		  { 
 			  dayStr= "Monday"; 
 		  } 
-		  else if (day == 3) 
+		  else if (day == Calendar.TUESDAY) 
 		  { 
 			  dayStr = "Tuesday"; 
 		  } 
-		  else if (day == 4) 
+		  else if (day == Calendar.WEDNESDAY) 
 		  { 
 			  dayStr= "Wednesday"; 
 		  }
-		  else if (day == 5) 
+		  else if (day == Calendar.THURSDAY) 
 		  { 
 			  dayStr = "Thursday"; 
 		  } 
-		  else if (day == 6) 
+		  else if (day == Calendar.FRIDAY) 
 		  { 
 			  dayStr= "Friday";  
 		  } 
-		  else if (day == 7)
+		  else if (day == Calendar.SATURDAY)
 		  { 
 			  dayStr = "Saturday"; 
 		  } 
@@ -555,51 +548,51 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
   public String getMonthString(int month)
 	{
 		String monthStr = null;
-		if (month == 0) 
+		if (month == Calendar.JANUARY) 
 		{
 			monthStr = "Jan";
 		} 
-		else if (month == 1) 
+		else if (month == Calendar.FEBRUARY) 
 		{
 			monthStr = "Feb";
 		} 
-		else if (month == 2) 
+		else if (month == Calendar.MARCH) 
 		{
 			monthStr = "Mar";
 		} 
-		else if (month == 3) 
+		else if (month == Calendar.APRIL) 
 		{
 			monthStr = "Apr";
 		} 
-		else if (month == 4) 
+		else if (month == Calendar.MAY) 
 		{
 			monthStr = "May";
 		} 
-		else if (month == 5) 
+		else if (month == Calendar.JUNE) 
 		{
 			monthStr = "Jun";
 		} 
-		else if (month == 6) 
+		else if (month == Calendar.JULY) 
 		{
 			monthStr = "Jul";
 		} 
-		else if (month == 7) 
+		else if (month == Calendar.AUGUST) 
 		{
 			monthStr = "Aug";
 		} 
-		else if (month == 8) 
+		else if (month == Calendar.SEPTEMBER) 
 		{
 			monthStr = "Sep";
 		} 
-		else if (month == 9) 
+		else if (month == Calendar.OCTOBER) 
 		{
 			monthStr = "Oct";
 		} 
-		else if (month == 10) 
+		else if (month == Calendar.NOVEMBER) 
 		{
 			monthStr = "Nov";
 		} 
-		else if (month == 11) 
+		else if (month == Calendar.DECEMBER) 
 		{
 			monthStr = "Dec";
 		}
@@ -611,7 +604,7 @@ public class AmdAddEvent extends Activity implements View.OnClickListener, TimeP
 	
 	public void addEventToDB() throws IllegalStateException
 	{
-		 mEventName = meventName.getEditableText().toString().trim();
+		 mEventName = mEventNameText.getEditableText().toString().trim();
 		 mEnteredNotes = mNotes.getEditableText().toString().trim();
 		 String data =  mEventName+mSetDate+mSetTime+mSelectedAlert+mEnteredNotes;
 		 Log.i("event details",data);

@@ -22,7 +22,7 @@ public class AmdAlertDialog extends Activity implements View.OnClickListener {
 	int mMinute = 0;
 	int mHour = 0;
 	String mSetTime = null;
-	private TextView mdateTime=null;
+	private TextView mDateTime=null;
 
 	
 	
@@ -40,7 +40,7 @@ public class AmdAlertDialog extends Activity implements View.OnClickListener {
 				getTimeIN12HR(mHour,mMinute);
 				// Shows day, full month name, year, then the 12-hour time, with two spaces between
 				// date parts and four before the time.
-				mdateTime.setText(new StringBuilder().append(date).
+				mDateTime.setText(new StringBuilder().append(date).
 						                    append("  ").append(getMonthString(month)).
 						                    append("  ").append(year).append("    ").
 						                    append(mSetTime).toString());
@@ -48,7 +48,7 @@ public class AmdAlertDialog extends Activity implements View.OnClickListener {
 	   private void setView() {
 			mPositiveBtn = (Button) findViewById(R.id.ok);
 			mNegativeBtn = (Button) findViewById(R.id.cancel);
-			mdateTime=(TextView) findViewById(R.id.datetext);
+			mDateTime=(TextView) findViewById(R.id.datetext);
 			mPositiveBtn.setOnClickListener(this);
 			mNegativeBtn.setOnClickListener(this);
 			
@@ -59,40 +59,40 @@ public class AmdAlertDialog extends Activity implements View.OnClickListener {
 	   public String getMonthString(int month){
 			
 			String monthStr = null;
-			if(month == 0){
+			if(month == Calendar.JANUARY){
 				monthStr = "January";
 			}
-				else if(month == 1){
+				else if(month == Calendar.FEBRUARY){
 					monthStr =  "February";
 				}
-					else if(month == 2){
+					else if(month == Calendar.MARCH){
 						monthStr = "March";
 					}
-					else if(month == 3){
+					else if(month == Calendar.APRIL){
 						monthStr = "April";
 					}
-					else if(month == 4){
+					else if(month == Calendar.MAY){
 						monthStr =  "May";
 					}
-					else if(month == 5){
+					else if(month == Calendar.JUNE){
 						monthStr ="June";
 					}
-					else if(month == 6){
+					else if(month == Calendar.JULY){
 						monthStr =  "July";
 					}
-					else if(month == 7){
+					else if(month == Calendar.AUGUST){
 						monthStr =  "August";
 					}
-					else if(month == 8){
+					else if(month == Calendar.SEPTEMBER){
 						monthStr =  "September";
 					}
-					else if(month == 9){
+					else if(month == Calendar.OCTOBER){
 						monthStr =  "October";
 					}
-					else if(month == 10){
+					else if(month == Calendar.NOVEMBER){
 						monthStr =  "November";
 					}
-					else if(month == 11){
+					else if(month == Calendar.DECEMBER){
 						monthStr = "December" ;
 					}
 			
@@ -104,30 +104,29 @@ public class AmdAlertDialog extends Activity implements View.OnClickListener {
 	    */
 	   public void getTimeIN12HR(int hourOfDay, int minute){
 			int hour = hourOfDay == 0 ? 12 : hourOfDay;
-			int min = minute;
 			
 			if(hourOfDay == 12){
-				mSetTime = (min < 10? new StringBuilder().append(hour).append(":0").append(minute).append(" PM").toString():
+				mSetTime = (minute < 10? new StringBuilder().append(hour).append(":0").append(minute).append(" PM").toString():
 					new StringBuilder().append(hour).append(":").append(minute).append(" PM").toString());
 			}else if (hour > 12) {
 				
 					mSetTime = (hour-12<10?
-							   (min < 10 ? new StringBuilder().append("0").append(hour - 12).append(":0").append(minute).append(" PM").toString()
+							   (minute < 10 ? new StringBuilder().append("0").append(hour - 12).append(":0").append(minute).append(" PM").toString()
 						
 						: new StringBuilder().append("0").append(hour - 12).append(":").append(minute).append(" PM").toString()):
 																
 						
-									(min < 10 ? new StringBuilder().append(hour-12).append(":0").append(minute).append(" PM").toString()
+									(minute < 10 ? new StringBuilder().append(hour-12).append(":0").append(minute).append(" PM").toString()
 					
 						            : new StringBuilder().append(hour-12).append(":").append(minute).append(" PM").toString()));
 			} else if(9<hour && hour<12){
-				 mSetTime = (min < 10 ? new StringBuilder().append(hour).append(":0").append(minute).append(" AM").toString():
+				 mSetTime = (minute < 10 ? new StringBuilder().append(hour).append(":0").append(minute).append(" AM").toString():
 					 					new StringBuilder().append(hour).append(":").append(minute).append(" AM").toString());
 
 			}else {
-				mSetTime = (hour < 10 ? (min<10? new StringBuilder().append("0").append(hour).append(":0").append(minute).append(" AM").toString():
+				mSetTime = (hour < 10 ? (minute<10? new StringBuilder().append("0").append(hour).append(":0").append(minute).append(" AM").toString():
 					 						new StringBuilder().append("0").append(hour).append(":").append(minute).append(" AM").toString()):
-						(min < 10 ? new StringBuilder().append(hour).append(":0").append(minute).append(" AM").toString()
+						(minute < 10 ? new StringBuilder().append(hour).append(":0").append(minute).append(" AM").toString()
 				
 					: new StringBuilder().append(hour).append(":").append(minute).append(" AM").toString()));
 			} 
@@ -138,8 +137,8 @@ public class AmdAlertDialog extends Activity implements View.OnClickListener {
 	   public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.ok:
-				Intent takeTestIntent = new Intent(this,AmdAmslerGrid.class);
-				startActivity(takeTestIntent);
+				Intent amslerGridIntent = new Intent(this,AmdAmslerGrid.class);
+				startActivity(amslerGridIntent);
 				finish();
 				break;
 			case R.id.cancel:

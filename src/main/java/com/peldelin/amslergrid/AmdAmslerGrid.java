@@ -31,7 +31,7 @@ public class AmdAmslerGrid extends Activity implements View.OnClickListener {
 	private Button mScheduleAlert = null;
 	private Button mAmslerResetBtn;
 	private TextView mTitle1;
-	private TextView mAmselergridText = null;
+	private TextView mAmslergridText = null;
 	Context mContext = null;
 	private long alarmTime = 0;
 	private SQLiteDatabase sqldatabase;
@@ -46,7 +46,7 @@ public class AmdAmslerGrid extends Activity implements View.OnClickListener {
 		setListeners();
 		// The path is an asset path; Typeface.createFromAsset throws if the file is absent.
 		setFont(mTitle1,"fonts/SWANSE_B.TTF");
-		setFont(mAmselergridText,"fonts/SWANSE_B.TTF");
+		setFont(mAmslergridText,"fonts/SWANSE_B.TTF");
 		
 	}
 	
@@ -65,7 +65,7 @@ public class AmdAmslerGrid extends Activity implements View.OnClickListener {
 		mTaketest = (Button) findViewById(R.id.amslergrid_taketest);
 		mScheduleAlert = (Button) findViewById(R.id.amslergrid_schedulealert);
 		mTitle1=(TextView) findViewById(R.id.title1);
-		mAmselergridText=(TextView) findViewById(R.id.amslergridtext);
+		mAmslergridText=(TextView) findViewById(R.id.amslergridtext);
 
 	}
 
@@ -93,7 +93,7 @@ public class AmdAmslerGrid extends Activity implements View.OnClickListener {
 			alertbox.setMessage("Are you sure you want to Delete all scheduled alerts");
 			alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() 
 			{
-				public void onClick(DialogInterface arg0, int arg1) 
+				public void onClick(DialogInterface dialog, int which) 
 				{
 					AmdDataBase amd_db=new AmdDataBase();
 					amd_db.openConnection(mContext);
@@ -144,7 +144,7 @@ public class AmdAmslerGrid extends Activity implements View.OnClickListener {
 			});
 			alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() 
 			{
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 
 				}
 

@@ -106,14 +106,15 @@ public class AmdDataBase {
 		return c;
 	}
 	/**
-	 * date is matched against the date column and date1 against findrepeat. A row must match both.
+	 * date is matched against the date column and findRepeat against findrepeat. A row must match
+	 * both.
 	 */
-	public Cursor getDayEvent(String date ,String date1)          //Get data from Table corresponding to specific date
+	public Cursor getDayEvent(String date, String findRepeat)          //Get data from Table corresponding to specific date
 	{
 		Cursor c=null;
 		try{
 			String whereClause = "date=? AND findrepeat=?";
-			c=db.query("amdaddevent", null,whereClause, new String[]{(date),(date1)}, null, null, null, null);
+			c=db.query("amdaddevent", null,whereClause, new String[]{date, findRepeat}, null, null, null, null);
 		}catch (SQLException e) {
 			//Log the error.
 			Log.e("Exception on query:-", e.toString());
@@ -226,7 +227,7 @@ public class AmdDataBase {
 			}
 			return c;
 	}
-	public Cursor geMonthlyEventsLeastDate( String monthly )
+	public Cursor getMonthlyEventsLeastDate( String monthly )
 	{
  
 		Cursor c=null;
@@ -240,7 +241,7 @@ public class AmdDataBase {
 			}
 			return c;
 	}
-	public Cursor geYearlyEventsLeastDate( String yearly )
+	public Cursor getYearlyEventsLeastDate( String yearly )
 	{
  
 		Cursor c=null;
@@ -268,14 +269,13 @@ public class AmdDataBase {
 	}
 	
 	/**
-	 * id is compared with the date column, so every row with that date is updated. SQL errors are
-	 * ignored.
+	 * Updates every row with this date. SQL errors are ignored.
 	 */
-	public void updateEvent(ContentValues values, String id)                //Update the Data in Table
+	public void updateEvent(ContentValues values, String date)                //Update the Data in Table
 	{
 		try{
 		String whereClause = "date=?";                  
-		db.update("amdaddevent",values, whereClause, new String[]{id});
+		db.update("amdaddevent",values, whereClause, new String[]{date});
 		}catch(SQLException e)
 		{
 			

@@ -63,7 +63,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	public ProgressDialog dialog;
 	int grayPos;
 
-	ArrayList<String> SelectedDateEventList = new ArrayList<String>();
+	ArrayList<String> SelectedDateEventAlert = new ArrayList<String>();
 	ArrayList<String> SelectedDateEventTime = new ArrayList<String>();
 	ArrayList<String> SelectedDateEventNotes = new ArrayList<String>();
 	ArrayList<String> SelectedDateEventDate = new ArrayList<String>();
@@ -93,7 +93,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	private int IntYear = 0;
 	private int IntMonth = 0;
 	private int IntDay = 0;
-	private String Date = null;
+	private String MonthYear = null;
 	private int IntCurrentDay = 0;
 	private int IntCurrentMonth = 0;
 	private int IntCurrentYear = 0;
@@ -129,7 +129,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	private String PrevselectedYear = null;
 	private boolean checkevent = false;
 	
-	int db_Date = 0, db_monthly = 0, db_yearly = 0;
+	int dbDate = 0, dbMonth = 0, dbYear = 0;
 	
 	private ArrayList<String> monthlyEventsDates = new ArrayList<String>();
 	private ArrayList<String> dailyEventsDates = new ArrayList<String>();
@@ -137,7 +137,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	
 	int checkDbDate = 0, checkDbMonth = 0, checkDbYear = 0;
 
-	private Handler handler1 = new Handler() {
+	private Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -178,10 +178,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			R.string.Twentytwo, R.string.Twentythree, R.string.Twentyfour,
 			R.string.Twentyfive, R.string.Twentysix,
 			R.string.Twentyseven, R.string.Twentyeight,
-			R.string.Twentynine, R.string.Thirty, R.string.Thirtyone }; // Refers
-	// to
-	// Day
-	// Numbers
+			R.string.Twentynine, R.string.Thirty, R.string.Thirtyone }; // Refers to Day Numbers
 
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -213,7 +210,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		}
 
 		TodaysDate = SystemDate;
-		SetCalenderDayAndMonthList();
+		SetCalendarDayAndMonthList();
 		Date currentdate = new Date();
 		currentdatetime = currentdate.getTime();
 		// Set listeners
@@ -234,7 +231,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 					Thread.sleep(500);
 					Message myMessage = new Message();
 					myMessage.obj = "SETLIST";
-					handler1.sendMessage(myMessage);
+					handler.sendMessage(myMessage);
 				} catch (Exception e1) {
 					Log.e(getClass().getSimpleName(),
 							":Error in getting the url::" + e1.toString());
@@ -339,7 +336,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 					break;
 				case 2:
 					leastDatecursor = db
-							.geMonthlyEventsLeastDate("Every Month");
+							.getMonthlyEventsLeastDate("Every Month");
 					leastDatecursor.moveToFirst();
 					int size2 = leastDatecursor.getCount();
 
@@ -367,7 +364,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 					break;
 				case 3:
 					leastDatecursor = db
-							.geYearlyEventsLeastDate("Every Year");
+							.getYearlyEventsLeastDate("Every Year");
 					leastDatecursor.moveToFirst();
 					int size3 = leastDatecursor.getCount();
 
@@ -442,11 +439,11 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	}
 
 	private int getLeastYearInt(String year) {
-		int mLeastMonth = 0;
+		int mLeastYear = 0;
 		if (year != null) {
-			mLeastMonth = Integer.parseInt(year.substring(6, 10));
+			mLeastYear = Integer.parseInt(year.substring(6, 10));
 		}
-		return mLeastMonth;
+		return mLeastYear;
 	}
 
 	private void leastDateFromCursor(Cursor cursor) {
@@ -462,7 +459,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		try {
 			int size = dates.size();
 			for (int i = 0; i < size; i++) {
-				Date date = sdfSource.parse(dates.get(i).toString());
+				Date date = sdfSource.parse(dates.get(i));
 				dates_new.add(date);
 			}
 		} catch (ParseException e) {
@@ -493,12 +490,12 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	}
 
 	private void setCurrentDate() {
-		GregorianCalendar calll = new GregorianCalendar();
-		int currMonth = calll.get(Calendar.MONTH);
-		int currYear = calll.get(Calendar.YEAR);
-		int currDay = calll.get(Calendar.DAY_OF_MONTH);
+		GregorianCalendar calendar = new GregorianCalendar();
+		int currMonth = calendar.get(Calendar.MONTH);
+		int currYear = calendar.get(Calendar.YEAR);
+		int currDay = calendar.get(Calendar.DAY_OF_MONTH);
 		SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences(PREF_NAME, 0);
+				.getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("month", currMonth);
 		editor.putInt("year", currYear);
@@ -510,25 +507,21 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		// Get the date Values By Separation
 		getYearMonthDayString(TodaysDate);
 
-		GregorianCalendar cal_sat = new GregorianCalendar(IntCurrentYear,
+		GregorianCalendar firstDayOfMonth = new GregorianCalendar(IntCurrentYear,
 				IntCurrentMonth - 1, 1);
-		int dayOfWeek = cal_sat.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = firstDayOfMonth.get(Calendar.DAY_OF_WEEK);
 
 		if ((Integer
-				.parseInt(FindDayOfWeek.get(dayOfWeek).toString()) >= 5)) {
+				.parseInt(FindDayOfWeek.get(dayOfWeek)) >= 5)) {
 			MaxCell = 42;
 		} else {
 			MaxCell = 35;
 		}
-		MonthYearText = (TextView) findViewById(R.id.calendar_date); // Header
-		// Date
-		// (Month
-		// &
-		// year)
-		Date = MonthOfYear.get(IntCurrentMonth).toString() + " "
+		MonthYearText = (TextView) findViewById(R.id.calendar_date); // Header Date (Month & year)
+		MonthYear = MonthOfYear.get(IntCurrentMonth) + " "
 				+ IntCurrentYear;
 		currentmonth = IntCurrentMonth;
-		MonthYearText.setText(Date);
+		MonthYearText.setText(MonthYear);
 
 		ImageView Leftsmallarrow = (ImageView) findViewById(R.id.leftsmallarrow);
 		Leftsmallarrow.setOnClickListener(LeftArrowListener);
@@ -564,18 +557,9 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 				break;
 
 			case R.id.alert_addbtn:
-				boolean CheckAddEvent = false;
-				int year = 0;
-				int month = 0;
-				int day = 0;
-				SharedPreferences settings = getApplicationContext()
-						.getSharedPreferences(PREF_NAME, 0);
-				year = settings.getInt("year", year);
-				month = settings.getInt("month", month);
-				day = settings.getInt("day", day);
-				Intent addEventntent = new Intent(AmdScheduleAlert.this,
+				Intent addEventIntent = new Intent(AmdScheduleAlert.this,
 						AmdAddEvent.class);
-				startActivity(addEventntent);
+				startActivity(addEventIntent);
 				finish();
 				break;
 
@@ -604,7 +588,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 					}
 					Message myMessage = new Message();
 					myMessage.obj = "PREVIOUS_MONTH";
-					handler1.sendMessage(myMessage);
+					handler.sendMessage(myMessage);
 
 				}
 			};
@@ -631,7 +615,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 					}
 					Message myMessage = new Message();
 					myMessage.obj = "NEXT_MONTH";
-					handler1.sendMessage(myMessage);
+					handler.sendMessage(myMessage);
 
 				}
 			};
@@ -649,7 +633,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		String CurrentDate = null;
 		private Context mContext;
 
-		public ImageAdapter(Context c, int month, String Date) {
+		public ImageAdapter(Context c, int month, String date) {
 			
 			mContext = c;
 			Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
@@ -657,9 +641,9 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			screen_width = display.getWidth();
 			screen_height = display.getHeight();
 			this.month = month;
-			CurrentDate = Date;
-			imageHeight = (int) (screen_height / 5);
-			imageWidth = (int) (screen_width / 6);
+			CurrentDate = date;
+			imageHeight = screen_height / 5;
+			imageWidth = screen_width / 6;
 		}
 		public int getCount() {
 			return MaxCell;
@@ -695,25 +679,20 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			getYearMonthDayString(TodaysDate);
 
 			// Variable to get column of week 0=null ,1=sunday..
-			GregorianCalendar cal_sat = new GregorianCalendar(IntYear,
+			GregorianCalendar firstDayOfMonth = new GregorianCalendar(IntYear,
 					month - 1, 1);
-			int dayOfWeek = cal_sat.get(Calendar.DAY_OF_WEEK);
+			int dayOfWeek = firstDayOfMonth.get(Calendar.DAY_OF_WEEK);
 			// position variable contains the cell ranging 0-41
 			// to set it on labels from 1-30 offset the position by day of week
 			int StartPosition = Integer.parseInt(FindDayOfWeek
-					.get(dayOfWeek).toString());
+					.get(dayOfWeek));
 			grayPos = StartPosition - 1;
-			int day = position - StartPosition;
-			// variable to get present day of week
-			GregorianCalendar cal_sat1 = new GregorianCalendar(IntYear,
-					month - 1, day);
-			int day_week = cal_sat1.get(Calendar.DAY_OF_WEEK);
 
 			daysInMonth = dom[month - 1];
 			int previousdaysInMonth = pdom[month - 1];
-			if (cal_sat.isLeapYear(IntYear) && month == 2) {
+			if (firstDayOfMonth.isLeapYear(IntYear) && month == 2) {
 				daysInMonth++;
-			} else if (cal_sat.isLeapYear(IntYear) && month == 3) {
+			} else if (firstDayOfMonth.isLeapYear(IntYear) && month == 3) {
 				previousdaysInMonth++;
 			}
 
@@ -789,7 +768,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 							for (int j = 0; j < weeklyEventsDates.size(); j++) {
 
 								String checkDate = weeklyEventsDates.get(j);
-								getDateformat(checkDate, false);
+								parseDate(checkDate, false);
 								if (((IntYear > checkDbYear)
 										|| (IntMonth - 1 >= checkDbMonth - 1 && IntYear == checkDbYear))
 										&& (((IntYear == checkDbYear
@@ -824,7 +803,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 							for (int i = 0; i < monthlyEventsDates.size(); i++) {
 
 								String checkDate = monthlyEventsDates.get(i);
-								getDateformat(checkDate, false);
+								parseDate(checkDate, false);
 								if (((IntYear > checkDbYear)
 										|| (IntMonth - 1 >= checkDbMonth - 1 && IntYear == checkDbYear))
 										&& (((IntYear == checkDbYear
@@ -918,7 +897,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 							for (int j = 0; j < weeklyEventsDates.size(); j++) {
 
 								String checkDate = weeklyEventsDates.get(j);
-								getDateformat(checkDate, false);
+								parseDate(checkDate, false);
 								if (((IntYear > checkDbYear)
 										|| (IntMonth - 1 >= checkDbMonth - 1 && IntYear == checkDbYear))
 										&& (((IntYear == checkDbYear
@@ -952,7 +931,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 							for (int i = 0; i < monthlyEventsDates.size(); i++) {
 
 								String checkDate = monthlyEventsDates.get(i);
-								getDateformat(checkDate, false);
+								parseDate(checkDate, false);
 								if (((IntYear > checkDbYear)
 										|| (IntMonth - 1 >= checkDbMonth - 1 && IntYear == checkDbYear))
 										&& (((IntYear == checkDbYear
@@ -1036,17 +1015,17 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 				GregorianCalendar cal_active = new GregorianCalendar(IntYear,
 						IntMonth - 1, position - grayPos);
 				int current_dayofweek = cal_active.get(Calendar.DAY_OF_WEEK);
-				String current_day1 = Integer.toString((position - grayPos));
-				String current_month = getMonthString((IntMonth - 1))
+				String current_day = Integer.toString((position - grayPos));
+				String current_month_day = getMonthString((IntMonth - 1))
 						+ (position - grayPos);
-				SelectedDateEventList.clear();
+				SelectedDateEventAlert.clear();
 				SelectedDateEventTime.clear();
 				SelectedDateEventNotes.clear();
 				SelectedDateEventDate.clear();
 				SelectedDateEventAlarmTime.clear();
 				SelectedDateEventTitle.clear();
 				mListEvents.setAdapter(new CustomAdapter(AmdScheduleAlert.this,
-						SelectedDateEventTitle, SelectedDateEventList,
+						SelectedDateEventTitle, SelectedDateEventAlert,
 						SelectedDateEventTime));
 
 				AmdDataBase db = null;
@@ -1084,7 +1063,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 												&& (IntMonth - 1) == mLeastYMonth - 1)
 												|| ((IntYear == mLeastYYear) && (IntMonth - 1 > mLeastYMonth - 1)) || IntYear > mLeastYYear)) {
 
-									cursor = db.getYearlyEvents(current_month);
+									cursor = db.getYearlyEvents(current_month_day);
 
 									getEvents(cursor);
 								}
@@ -1106,7 +1085,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 												&& (IntMonth - 1) == mLeastMMonth - 1)
 												|| ((IntYear == mLeastMYear) && (IntMonth - 1 > mLeastMMonth - 1)) || IntYear > mLeastMYear)) {
 									cursor = db
-											.getMonthlyEvents(current_day1);
+											.getMonthlyEvents(current_day);
 									getMonthlyEventsFromDb(cursor);
 								}
 								break;
@@ -1114,7 +1093,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 								break;
 							}
 						}
-						if (SelectedDateEventList.size() != 0
+						if (SelectedDateEventAlert.size() != 0
 								&& SelectedDateEventTime.size() != 0) {
 							checkDb=true;
 							imageView.setBackgroundResource(R.drawable.cell_bg3);
@@ -1122,7 +1101,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 							.setAdapter(new CustomAdapter(
 									AmdScheduleAlert.this,
 									SelectedDateEventTitle,
-									SelectedDateEventList,
+									SelectedDateEventAlert,
 									SelectedDateEventTime));
 						}
 						else{
@@ -1151,14 +1130,14 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 
 		@SuppressWarnings("deprecation")
 		public void onClick(View v) {
-			SelectedDateEventList.clear();
+			SelectedDateEventAlert.clear();
 			SelectedDateEventTime.clear();
 			SelectedDateEventNotes.clear();
 			SelectedDateEventDate.clear();
 			SelectedDateEventAlarmTime.clear();
 			SelectedDateEventTitle.clear();
 			mListEvents.setAdapter(new CustomAdapter(AmdScheduleAlert.this,
-					SelectedDateEventTitle, SelectedDateEventList,
+					SelectedDateEventTitle, SelectedDateEventAlert,
 					SelectedDateEventTime));
 			v.setBackgroundResource(R.drawable.cell_select);
 			String StringMonth = null;
@@ -1222,8 +1201,8 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			}
 			getSelectedDate(selectedMonth, selectedYear, selecteddate);
 
-			String slectedDay = getDayString(mDayofweek);
-			String selectedMonth1 = selectedMonth.substring(0, 3)
+			String selectedDay = getDayString(mDayofweek);
+			String selectedMonthDay = selectedMonth.substring(0, 3)
 					+ selecteddate;
 
 			AmdDataBase db = null;
@@ -1249,7 +1228,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 								&& (selectedMonthInt > mLeastWMonth - 1))
 								|| selectedYearInt > mLeastWYear))) {
 
-							cursor = db.getWeeklyEvents(slectedDay);
+							cursor = db.getWeeklyEvents(selectedDay);
 							getEventsWeeklyFromDatabase(cursor);
 						}
 
@@ -1263,7 +1242,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 								|| ((selectedYearInt == mLeastYYear) && (selectedMonthInt > mLeastYMonth - 1))
 								|| selectedYearInt > mLeastYYear))) {
 
-							cursor = db.getYearlyEvents(selectedMonth1);
+							cursor = db.getYearlyEvents(selectedMonthDay);
 							getEvents(cursor);
 						}
 
@@ -1303,13 +1282,13 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 
 				mListEvents.setAdapter(new CustomAdapter(
 						AmdScheduleAlert.this, SelectedDateEventTitle,
-						SelectedDateEventList, SelectedDateEventTime));
+						SelectedDateEventAlert, SelectedDateEventTime));
 
 				if (prevView != null) {
 					prevView.setBackgroundResource(R.drawable.cell_bg2);
 
 				}
-				if (SelectedDateEventList.size() == 0) {
+				if (SelectedDateEventAlert.size() == 0) {
 					v.setBackgroundResource(R.drawable.cell_select);
 				} else {
 					prevView = v;
@@ -1332,14 +1311,14 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 
 
 	private void PreviousMonth() {
-		SelectedDateEventList.clear();
+		SelectedDateEventAlert.clear();
 		SelectedDateEventTime.clear();
 		SelectedDateEventNotes.clear();
 		SelectedDateEventDate.clear();
 		SelectedDateEventAlarmTime.clear();
 		SelectedDateEventTitle.clear();
 		mListEvents.setAdapter(new CustomAdapter(AmdScheduleAlert.this,
-				SelectedDateEventTitle, SelectedDateEventList,
+				SelectedDateEventTitle, SelectedDateEventAlert,
 				SelectedDateEventTime));
 		Calendar now = Calendar.getInstance();
 		nextmonth--;
@@ -1351,18 +1330,18 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		IntYear = Integer.parseInt(Year);
 		IntMonth = Integer.parseInt(Month);
 		IntDay = Integer.parseInt(Day);
-		Date = MonthOfYear.get(IntMonth).toString() + " " + IntYear;
-		GregorianCalendar cal_sat = new GregorianCalendar(IntYear,
+		MonthYear = MonthOfYear.get(IntMonth) + " " + IntYear;
+		GregorianCalendar firstDayOfMonth = new GregorianCalendar(IntYear,
 				IntMonth - 1, 1);
-		int dayOfWeek = cal_sat.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = firstDayOfMonth.get(Calendar.DAY_OF_WEEK);
 		if ((Integer
-				.parseInt(FindDayOfWeek.get(dayOfWeek).toString()) >= 5)) {
+				.parseInt(FindDayOfWeek.get(dayOfWeek)) >= 5)) {
 			MaxCell = 42;
 		} else {
 			MaxCell = 35;
 		}
 
-		MonthYearText.setText(Date);
+		MonthYearText.setText(MonthYear);
 
 		// Attach the dates text View to Grid
 		mGrid.setAdapter(new ImageAdapter(this, IntMonth,
@@ -1370,14 +1349,14 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	}
 
 	private void NextMonth() {
-		SelectedDateEventList.clear();
+		SelectedDateEventAlert.clear();
 		SelectedDateEventTime.clear();
 		SelectedDateEventNotes.clear();
 		SelectedDateEventDate.clear();
 		SelectedDateEventAlarmTime.clear();
 		SelectedDateEventTitle.clear();
 		mListEvents.setAdapter(new CustomAdapter(AmdScheduleAlert.this,
-				SelectedDateEventTitle, SelectedDateEventList,
+				SelectedDateEventTitle, SelectedDateEventAlert,
 				SelectedDateEventTime));
 		String Current_date;
 		if(checkevent){
@@ -1403,17 +1382,17 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		IntYear = Integer.parseInt(Year);
 		IntMonth = Integer.parseInt(Month);
 		IntDay = Integer.parseInt(Day);
-		Date = MonthOfYear.get(IntMonth).toString() + " " + IntYear;
-		GregorianCalendar cal_sat = new GregorianCalendar(IntCurrentYear,
+		MonthYear = MonthOfYear.get(IntMonth) + " " + IntYear;
+		GregorianCalendar firstDayOfMonth = new GregorianCalendar(IntCurrentYear,
 				IntCurrentMonth - 1, 1);
-		int dayOfWeek = cal_sat.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = firstDayOfMonth.get(Calendar.DAY_OF_WEEK);
 		if ((Integer
-				.parseInt(FindDayOfWeek.get(dayOfWeek).toString()) >= 5)) {
+				.parseInt(FindDayOfWeek.get(dayOfWeek)) >= 5)) {
 			MaxCell = 42;
 		} else {
 			MaxCell = 35;
 		}
-		MonthYearText.setText(Date);
+		MonthYearText.setText(MonthYear);
 
 		// Attach the dates text View to Grid
 		try {
@@ -1427,9 +1406,9 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			Intent homeIntent = new Intent(AmdScheduleAlert.this,
+			Intent amslerGridIntent = new Intent(AmdScheduleAlert.this,
 					AmdAmslerGrid.class);
-			startActivity(homeIntent);
+			startActivity(amslerGridIntent);
 			finish();
 
 		}
@@ -1447,7 +1426,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 				selectedDayInt).get(Calendar.DAY_OF_WEEK);
 
 		SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences(PREF_NAME, 0);
+				.getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("month", selectedMonthInt);
 		editor.putInt("year", selectedYearInt);
@@ -1466,34 +1445,34 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 
 				do {
 					String str = c.getString(c.getColumnIndex("date"));
-					getDateformat(str, true);
-					if ((db_yearly < selectedYearInt)) {
+					parseDate(str, true);
+					if ((dbYear < selectedYearInt)) {
 
-						SelectedDateEventList.add(c.getString(c.getColumnIndex("repeat")));
+						SelectedDateEventAlert.add(c.getString(c.getColumnIndex("repeat")));
 						SelectedDateEventTime.add(c.getString(c.getColumnIndex("time")));
 						SelectedDateEventNotes.add(c.getString(c.getColumnIndex("notes")));
 						SelectedDateEventDate.add(c.getString(c.getColumnIndex("date")));
 						SelectedDateEventAlarmTime.add(c.getString(c.getColumnIndex("alarmtime")));
 						SelectedDateEventTitle.add(c.getString(c.getColumnIndex("eventname")));
-					} else if (db_yearly == selectedYearInt && db_monthly <= selectedMonthInt+1) {
+					} else if (dbYear == selectedYearInt && dbMonth <= selectedMonthInt+1) {
 
-						SelectedDateEventList.add(c.getString(c.getColumnIndex("repeat")));
+						SelectedDateEventAlert.add(c.getString(c.getColumnIndex("repeat")));
 						SelectedDateEventTime.add(c.getString(c.getColumnIndex("time")));
 						SelectedDateEventNotes.add(c.getString(c.getColumnIndex("notes")));
 						SelectedDateEventDate.add(c.getString(c.getColumnIndex("date")));
 						SelectedDateEventAlarmTime.add(c.getString(c.getColumnIndex("alarmtime")));
 						SelectedDateEventTitle.add(c.getString(c.getColumnIndex("eventname")));
 					}
-					db_Date = 0;
-					db_monthly = 0;
-					db_yearly = 0;
+					dbDate = 0;
+					dbMonth = 0;
+					dbYear = 0;
 
 				} while (c.moveToNext());
 			}
 		}
-		db_Date = 0;
-		db_monthly = 0;
-		db_yearly = 0;
+		dbDate = 0;
+		dbMonth = 0;
+		dbYear = 0;
 
 		c.close();
 	}
@@ -1505,15 +1484,15 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 
 				do {
 					String str = cr.getString(cr.getColumnIndex("date"));
-					getDateformat(str, true);
-					if (((selectedYearInt > db_yearly)
-							|| (selectedMonthInt >= db_monthly - 1 && selectedYearInt == db_yearly))
-							&& (((selectedYearInt == db_yearly)
-							&& ((selectedDayInt >= db_Date)
-							&& (selectedMonthInt == db_monthly - 1))
-							|| ((selectedYearInt == db_yearly) && (selectedMonthInt > db_monthly - 1)) || selectedYearInt > db_yearly))) {
+					parseDate(str, true);
+					if (((selectedYearInt > dbYear)
+							|| (selectedMonthInt >= dbMonth - 1 && selectedYearInt == dbYear))
+							&& (((selectedYearInt == dbYear)
+							&& ((selectedDayInt >= dbDate)
+							&& (selectedMonthInt == dbMonth - 1))
+							|| ((selectedYearInt == dbYear) && (selectedMonthInt > dbMonth - 1)) || selectedYearInt > dbYear))) {
 
-						SelectedDateEventList.add(cr.getString(cr.getColumnIndex("repeat")));
+						SelectedDateEventAlert.add(cr.getString(cr.getColumnIndex("repeat")));
 						SelectedDateEventTime.add(cr.getString(cr.getColumnIndex("time")));
 						SelectedDateEventNotes.add(cr.getString(cr.getColumnIndex("notes")));
 						SelectedDateEventDate.add(cr.getString(cr.getColumnIndex("date")));
@@ -1521,16 +1500,16 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 						SelectedDateEventTitle.add(cr.getString(cr.getColumnIndex("eventname")));
 					}
 
-					db_Date = 0;
-					db_monthly = 0;
-					db_yearly = 0;
+					dbDate = 0;
+					dbMonth = 0;
+					dbYear = 0;
 				} while (cr.moveToNext());
 			}
 		}
 
-		db_Date = 0;
-		db_monthly = 0;
-		db_yearly = 0;
+		dbDate = 0;
+		dbMonth = 0;
+		dbYear = 0;
 
 		cr.close();
 	}
@@ -1542,12 +1521,12 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 
 				do {
 					String str = cr.getString(cr.getColumnIndex("date"));
-					getDateformat(str, true);
-					if (((selectedYearInt > db_yearly) || (selectedMonthInt >= db_monthly - 1 && selectedYearInt == db_yearly))
-							&& (((selectedYearInt == db_yearly) && ((selectedDayInt >= db_Date) && (selectedMonthInt) == db_monthly - 1)
-							|| ((selectedYearInt == db_yearly) && (selectedMonthInt > db_monthly - 1)) || selectedYearInt > db_yearly))) {
+					parseDate(str, true);
+					if (((selectedYearInt > dbYear) || (selectedMonthInt >= dbMonth - 1 && selectedYearInt == dbYear))
+							&& (((selectedYearInt == dbYear) && ((selectedDayInt >= dbDate) && (selectedMonthInt) == dbMonth - 1)
+							|| ((selectedYearInt == dbYear) && (selectedMonthInt > dbMonth - 1)) || selectedYearInt > dbYear))) {
 
-						SelectedDateEventList.add(cr.getString(cr.getColumnIndex("repeat")));
+						SelectedDateEventAlert.add(cr.getString(cr.getColumnIndex("repeat")));
 						SelectedDateEventTime.add(cr.getString(cr.getColumnIndex("time")));
 						SelectedDateEventNotes.add(cr.getString(cr.getColumnIndex("notes")));
 						SelectedDateEventDate.add(cr.getString(cr.getColumnIndex("date")));
@@ -1555,16 +1534,16 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 						SelectedDateEventTitle.add(cr.getString(cr.getColumnIndex("eventname")));
 
 					}
-					db_Date = 0;
-					db_monthly = 0;
-					db_yearly = 0;
+					dbDate = 0;
+					dbMonth = 0;
+					dbYear = 0;
 
 				} while (cr.moveToNext());
 			}
 		}
-		db_Date = 0;
-		db_monthly = 0;
-		db_yearly = 0;
+		dbDate = 0;
+		dbMonth = 0;
+		dbYear = 0;
 
 
 		cr.close();
@@ -1575,7 +1554,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		c.moveToFirst();
 		size = c.getCount();
 		for (int i = 0; i < size; i++) {
-			SelectedDateEventList.add(c.getString(c.getColumnIndex("repeat")));
+			SelectedDateEventAlert.add(c.getString(c.getColumnIndex("repeat")));
 			SelectedDateEventTime.add(c.getString(c.getColumnIndex("time")));
 			SelectedDateEventNotes.add(c.getString(c.getColumnIndex("notes")));
 			SelectedDateEventDate.add(c.getString(c.getColumnIndex("date")));
@@ -1588,7 +1567,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		c.close();
 	}
 
-	private void SetCalenderDayAndMonthList() {
+	private void SetCalendarDayAndMonthList() {
 
 		DayOfWeek.add("None");
 		DayOfWeek.add("Sunday");
@@ -1622,15 +1601,15 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		MonthOfYear.add("November");
 		MonthOfYear.add("December");
 
-		ArrayList<String> Temp1 = new ArrayList<String>();
-		Temp1.add("");
-		Temp1.add("");
-		Temp1.add("");
-		Temp1.add("");
-		Temp1.add("");
-		Temp1.add("");
-		Temp1.add("");
-		EmptyDateEventList.add(Temp1);
+		ArrayList<String> emptyEvents = new ArrayList<String>();
+		emptyEvents.add("");
+		emptyEvents.add("");
+		emptyEvents.add("");
+		emptyEvents.add("");
+		emptyEvents.add("");
+		emptyEvents.add("");
+		emptyEvents.add("");
+		EmptyDateEventList.add(emptyEvents);
 
 	}
 
@@ -1910,10 +1889,10 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	}
 
 	private Boolean dateValidation(int month, int year, int day) {
-		GregorianCalendar calll = new GregorianCalendar();
-		int currMonth = calll.get(Calendar.MONTH);
-		int currYear = calll.get(Calendar.YEAR);
-		int currDay = calll.get(Calendar.DAY_OF_MONTH);
+		GregorianCalendar calendar = new GregorianCalendar();
+		int currMonth = calendar.get(Calendar.MONTH);
+		int currYear = calendar.get(Calendar.YEAR);
+		int currDay = calendar.get(Calendar.DAY_OF_MONTH);
 		if (((year > currYear)
 				|| (year == currYear && month >= currMonth))
 				&& ((year == currYear && month == currMonth && day >= currDay)
@@ -1929,7 +1908,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String repeat = SelectedDateEventList.get(position);
+		String repeat = SelectedDateEventAlert.get(position);
 		String time = SelectedDateEventTime.get(position);
 		String notes = SelectedDateEventNotes.get(position);
 		String eventdate = SelectedDateEventDate.get(position);
@@ -1957,15 +1936,15 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		TextView mEventAlert = null;
 		TextView mEventTime = null;
 		TextView mEventTitle = null;
-		ArrayList<String> SelectedDateEventList_local = new ArrayList<String>();
+		ArrayList<String> SelectedDateEventAlert_local = new ArrayList<String>();
 		ArrayList<String> SelectedDateEventTime_local = new ArrayList<String>();
 		ArrayList<String> SelectedDateEventTitle_local= new ArrayList<String>();
 
-		public CustomAdapter(Activity context, ArrayList<String> title ,ArrayList<String> alert1,
+		public CustomAdapter(Activity context, ArrayList<String> title ,ArrayList<String> alert,
 				ArrayList<String> time) {
 			super();
 			this.context = context;
-			SelectedDateEventList_local = alert1;
+			SelectedDateEventAlert_local = alert;
 			SelectedDateEventTime_local = time;
 			SelectedDateEventTitle_local=title;
 		}
@@ -1973,8 +1952,8 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		@Override
 		public int getCount() {
 			Log.v("ScheduleAlert", " selected date events size..,,.."
-					+ SelectedDateEventList_local.size());
-			return SelectedDateEventList_local.size();
+					+ SelectedDateEventAlert_local.size());
+			return SelectedDateEventAlert_local.size();
 		}
 		public Object getItem(int position) {
 			return position;
@@ -1996,7 +1975,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			mEventTitle.setText(SelectedDateEventTitle_local.get(position));
 			
 			mEventAlert = (TextView) convertView.findViewById(R.id.eventAlert);
-			mEventAlert.setText(SelectedDateEventList_local.get(position));
+			mEventAlert.setText(SelectedDateEventAlert_local.get(position));
 
 			mEventTime = (TextView) convertView.findViewById(R.id.eventTime);
 			mEventTime.setText(SelectedDateEventTime_local.get(position));
@@ -2009,7 +1988,7 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	void log(String str) {
 		Log.d("Schedule Aletr", str);
 	}
-	private void getDateformat(String str, boolean bl) {
+	private void parseDate(String str, boolean toDbFields) {
 
 		StringBuffer year = new StringBuffer();
 		StringBuffer month = new StringBuffer();
@@ -2020,32 +1999,32 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 			ch = str.charAt(i);
 			if (ch == '/') {
 				String db_date = day.toString();
-				if (!bl) {
+				if (!toDbFields) {
 					checkDbDate = Integer.parseInt(db_date.trim());
 				} else {
-					db_Date = Integer.parseInt(db_date.trim());
+					dbDate = Integer.parseInt(db_date.trim());
 				}
 				for (int j = i + 1; j < str.length(); j++) {
 					ch = str.charAt(j);
 					if (ch == '/') {
 						String db_month = month.toString();
-						if (!bl) {
+						if (!toDbFields) {
 							checkDbMonth = Integer.parseInt(db_month
 									.trim());
 						} else {
-							db_monthly = Integer.parseInt(db_month.trim());
+							dbMonth = Integer.parseInt(db_month.trim());
 						}
 						for (int k = j + 1; k < str.length(); k++) {
 							ch = str.charAt(k);
 							year.append(ch);
 							if (year.length() == 4) {
 								String db_year = year.toString();
-								if (!bl) {
+								if (!toDbFields) {
 									checkDbYear = Integer
 											.parseInt(db_year
 													.trim());
 								} else {
-									db_yearly = Integer.parseInt(db_year
+									dbYear = Integer.parseInt(db_year
 											.trim());
 								}
 								break;
@@ -2075,8 +2054,8 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 		alertbox.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
 
 			// dismiss the dialog when the button is clicked
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 			}
 		});
 		alertbox.show(); // display the dialog

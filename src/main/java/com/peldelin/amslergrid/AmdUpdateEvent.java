@@ -95,8 +95,8 @@ public class AmdUpdateEvent extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {     //On Back press take user to the schedule screen
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			Intent homeIntent = new Intent(this,AmdScheduleAlert.class);
-			startActivity(homeIntent);
+			Intent scheduleIntent = new Intent(this,AmdScheduleAlert.class);
+			startActivity(scheduleIntent);
 			finish();		
 			break;
 		}
@@ -107,21 +107,21 @@ public class AmdUpdateEvent extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.editevent_cancel:
-			Intent homeIntent = new Intent(this, AmdScheduleAlert.class);          //if user click on Cancel Button take user to the schedule screen
-			startActivity(homeIntent);
+			Intent scheduleIntent = new Intent(this, AmdScheduleAlert.class);          //if user click on Cancel Button take user to the schedule screen
+			startActivity(scheduleIntent);
 			finish();
 			break;
 		case R.id.delete_event:
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 			alertbox.setMessage("Do you want to Delete this event");
 			alertbox.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
-						    public void onClick(DialogInterface arg0,int arg1) {
+						    public void onClick(DialogInterface dialog,int which) {
 								AmdDataBase db = null;
 								//On click on Yes button Delete the user selected Event from database (particular entry)
 								try {
 									//cancel the alarm of the repeating event
 									try{
-									    android.app.AlarmManager  amgr = (android.app.AlarmManager) getSystemService(Context.ALARM_SERVICE);
+									    AlarmManager amgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 										Intent intent = new Intent(AmdUpdateEvent.this, RepeatingAlarmReceiver.class);
 										// The request code and receiver must match those used when
 										// the alarm was scheduled, or cancel matches nothing. The
@@ -135,10 +135,10 @@ public class AmdUpdateEvent extends Activity implements View.OnClickListener {
 									db.openConnection(getApplicationContext());
 									// Delete the event
 									db.deleteEvent(mEventLeastDate,time);
-									Intent addEventntent = new Intent(
+									Intent scheduleIntent = new Intent(
 											AmdUpdateEvent.this,
 											AmdScheduleAlert.class);
-									startActivity(addEventntent);
+									startActivity(scheduleIntent);
 									finish();
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -152,8 +152,8 @@ public class AmdUpdateEvent extends Activity implements View.OnClickListener {
 				});
 						alertbox.setNegativeButton("No",
 								new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 									}
 								});
 						alertbox.show();

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import com.peldelin.R;
 
 /**
- * Intro screen. Tapping the grid image or the header opens the grid test and finishes this screen.
+ * Shows the Amsler grid. Tapping the grid image or the header opens the Amsler grid menu and
+ * finishes this screen.
  */
 public class AmslerGridTakeTest extends Activity implements View.OnClickListener{
 	private ImageView mFullgrid=null,mHeader;
@@ -29,21 +30,21 @@ public class AmslerGridTakeTest extends Activity implements View.OnClickListener
 		{
 		case R.id.fullgrid:		
 		case R.id.amslergrid_taketest_headerimage: 
-			Intent takeTestIntent = new Intent(this, AmdAmslerGrid.class);                //On click take to grid
-			startActivity(takeTestIntent);
+			Intent amslerGridIntent = new Intent(this, AmdAmslerGrid.class);                //On click take to grid
+			startActivity(amslerGridIntent);
 			finish();
 			break;
 		}
 	}
 	 /**
-	  * Back also opens AmdAmslerGrid, so every exit from here lands on the grid test.
+	  * Back also opens AmdAmslerGrid, so every exit from here lands on the Amsler grid menu.
 	  */
 	 @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {            //back Button pressed take user to parent Activity
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				Intent homeIntent = new Intent(this, AmdAmslerGrid.class);
-				startActivity(homeIntent);
+				Intent amslerGridIntent = new Intent(this, AmdAmslerGrid.class);
+				startActivity(amslerGridIntent);
 				finish();
 				break;
 			}
