@@ -48,14 +48,14 @@ public class AmdSignup extends Activity implements View.OnTouchListener, View.On
 	private Button mSignupHomeBtn = null;
 	
 	
-	private String mPatientSelectedOption = null, mProviderSlectedOption = null, mFamilyMemberSelectedOption = null;
+	private String mPatientSelectedOption = null, mProviderSelectedOption = null, mFamilyMemberSelectedOption = null;
 	private String mConcernedPatientSelectedOption = null;
 	private String mEnteredName = null, mEnteredEmailId = null, mEnteredAdd1 = null, mEnteredAdd2 = null;
 	
 	private boolean checkEmailValidation = false, checkTextValidation = false,emailSend=false;
 	private TextView mSignUpTitle = null;
 	private Context context = null;
-	private TextView contact_info= null;
+	private TextView mContactInfo= null;
 	
 	public static final String PREF_NAME = "Signup";
 
@@ -116,10 +116,9 @@ public class AmdSignup extends Activity implements View.OnTouchListener, View.On
 	public static boolean emailChk(String email) 
 	{
 		boolean emailCheck = false;
-		String expression1 = "^([a-z0-9_\\-\\.])+\\@([a-z0-9_\\-\\.])+\\.([a-z]{2,4})$";
-		CharSequence inputStr = email;
-		Pattern pattern = Pattern.compile(expression1, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		String expression = "^([a-z0-9_\\-\\.])+\\@([a-z0-9_\\-\\.])+\\.([a-z]{2,4})$";
+		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
+		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) 
 		{
 			emailCheck = true;
@@ -183,7 +182,7 @@ public class AmdSignup extends Activity implements View.OnTouchListener, View.On
 		
 		mSignUpTitle	= (TextView)findViewById(R.id.signupheader);
 
-		contact_info	= (TextView)findViewById(R.id.contactInfo);
+		mContactInfo	= (TextView)findViewById(R.id.contactInfo);
 		
 	}
 
@@ -198,7 +197,7 @@ public class AmdSignup extends Activity implements View.OnTouchListener, View.On
 		mPatient.setOnCheckedChangeListener(this);
 		mFamilyMember.setOnCheckedChangeListener(this);
 		mConcernedPatient.setOnCheckedChangeListener(this);
-		contact_info.setOnClickListener(this);
+		mContactInfo.setOnClickListener(this);
 
 		
 	}
@@ -249,17 +248,17 @@ public class AmdSignup extends Activity implements View.OnTouchListener, View.On
 								// Must run before getEnteredString, which reads the mEntered*
 								// fields this fills.
 								setEnteredString();
-								String mEnteredText = getEnteredString();
+								String enteredText = getEnteredString();
 								boolean isNetworkAvailable = getNetworkConnection();
 								if(isNetworkAvailable == true)
 								{
 									// The fields are cleared only on the network path, after their
-									// text has already been captured into mEnteredText.
+									// text has already been captured into enteredText.
 									mName.setText("");
 									mEmailId.setText("");
 									mAddress1.setText("");
 									mAddress2.setText("");
-									startEmailIntent(mEnteredText);
+									startEmailIntent(enteredText);
 								}
 								else
 								{
@@ -293,11 +292,11 @@ case R.id.contactInfo:
 			
 			if(isNetworkAvailable == true) {
 				
-			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			emailIntent.setType("plain/text");
-			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,	new String[] { "info@mailbox.example" });
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+			emailIntent.putExtra(Intent.EXTRA_EMAIL,	new String[] { "info@mailbox.example" });
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+			emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 			emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Request code 1 is the one onActivityResult checks for the "Mail sent." toast.
 			startActivityForResult(Intent.createChooser(emailIntent,"Send mail via"),1);
@@ -320,13 +319,13 @@ case R.id.contactInfo:
 	}
 	
 	@Override
-	 protected void onActivityResult(int request_code, int result_code, Intent data) {
-	     if (request_code == 1) {
+	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	     if (requestCode == 1) {
 
-	       switch (request_code) {
+	       switch (requestCode) {
 	       case 1:
 	         // The toast appears only when the mail app reports RESULT_OK.
-	         if (result_code == RESULT_OK) {
+	         if (resultCode == RESULT_OK) {
 	           Toast.makeText(this, "Mail sent.", Toast.LENGTH_SHORT).show();
 	         }
 	         break;
@@ -335,7 +334,7 @@ case R.id.contactInfo:
 	       }
 
 	     }
-	     super.onActivityResult(request_code, result_code, data);
+	     super.onActivityResult(requestCode, resultCode, data);
 
 	   }
 	
@@ -353,9 +352,9 @@ case R.id.contactInfo:
 		// confirm button
 		alertbox.setNeutralButton("Ok", new DialogInterface.OnClickListener()
 		{        
-			public void onClick(DialogInterface TherapyScreen, int id) 
+			public void onClick(DialogInterface dialog, int id) 
 			{
-				TherapyScreen.dismiss();  
+				dialog.dismiss();  
 				return;
 			}
 		});
@@ -375,11 +374,11 @@ case R.id.contactInfo:
 	}
 	
 	public void startEmailIntent(String enteredText) {
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("plain/text");
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,	new String[] { "info@mailbox.example" });
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "AMD Eye Sign Up for updates and info");
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, enteredText);
+		emailIntent.putExtra(Intent.EXTRA_EMAIL,	new String[] { "info@mailbox.example" });
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "AMD Eye Sign Up for updates and info");
+		emailIntent.putExtra(Intent.EXTRA_TEXT, enteredText);
 		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(Intent.createChooser(emailIntent,"Send mail via"));
 		// Setting this makes onResume send the user to AmdHome when they come back from the
@@ -391,48 +390,48 @@ case R.id.contactInfo:
 	 * This method to Append the entered string and returns complete text to onClick for sending mail.
 	 */
 	public String getEnteredString(){
-		String menteredText = "";
+		String enteredText = "";
 		if(mEnteredName.length() != 0 && mEnteredName != null){
-			menteredText = menteredText.concat(mEnteredName).concat("\n");
+			enteredText = enteredText.concat(mEnteredName).concat("\n");
 		}
 		if(mEnteredEmailId != "" && mEnteredEmailId != null){
-			menteredText = menteredText.concat(mEnteredEmailId).concat("\n");
+			enteredText = enteredText.concat(mEnteredEmailId).concat("\n");
 		}
 		if(mEnteredAdd1.length() != 0 && mEnteredAdd1 != null){
-			menteredText = menteredText.concat(mEnteredAdd1).concat("\n");
+			enteredText = enteredText.concat(mEnteredAdd1).concat("\n");
 		}
 		if(mEnteredAdd2.length() != 0 && mEnteredAdd2 != null){
 			// The "The User of the App is:" header is added only when address line 2 is non-empty.
 			// In the sign-up flow all four fields have passed textCheck, so it is always present
 			// there.
-			menteredText = menteredText.concat(mEnteredAdd2).concat("\n\n")
+			enteredText = enteredText.concat(mEnteredAdd2).concat("\n\n")
 					.concat("The User of the App is:\n\n");
 		}
 			if(mPatientSelectedOption != "" && mPatientSelectedOption != null){
-				menteredText = menteredText.concat("*"
+				enteredText = enteredText.concat("*"
 						+ mPatientSelectedOption).concat("\n");
 			}			
 			if(mFamilyMemberSelectedOption != "" && mFamilyMemberSelectedOption != null){
-				menteredText = menteredText.concat("*"
+				enteredText = enteredText.concat("*"
 						+ mFamilyMemberSelectedOption).concat("\n");
 			}
 			if(mConcernedPatientSelectedOption != "" && mConcernedPatientSelectedOption != null){
-				menteredText = menteredText.concat("*"
+				enteredText = enteredText.concat("*"
 						+ mConcernedPatientSelectedOption).concat("\n");
 			}
-			if(mProviderSlectedOption != ""  && mProviderSlectedOption != null){
-				menteredText = menteredText.concat("*"
-						+ mProviderSlectedOption).concat("\n");
+			if(mProviderSelectedOption != ""  && mProviderSelectedOption != null){
+				enteredText = enteredText.concat("*"
+						+ mProviderSelectedOption).concat("\n");
 			}
 			// Unchecked options are reset to null in onCheckedChanged, so this null test holds
 			// exactly when no box is checked.
-			if(mProviderSlectedOption == null  && mPatientSelectedOption == null && mFamilyMemberSelectedOption == null
+			if(mProviderSelectedOption == null  && mPatientSelectedOption == null && mFamilyMemberSelectedOption == null
 					&& mConcernedPatientSelectedOption == null){
-				menteredText = menteredText.concat("User Did Not Select Any checkbox");
+				enteredText = enteredText.concat("User Did Not Select Any checkbox");
 			}
 			
 		
-			return menteredText;
+			return enteredText;
 		
 	}
 	
@@ -494,12 +493,12 @@ case R.id.contactInfo:
 				if (isChecked) 
 				{
 					mProvider.setButtonDrawable(R.drawable.check_box_withtick);
-					mProviderSlectedOption = "Health care provider";
+					mProviderSelectedOption = "Health care provider";
 				}
 				else
 				{
 					mProvider.setButtonDrawable(R.drawable.check_box_nor);
-					mProviderSlectedOption = null;
+					mProviderSelectedOption = null;
 				}
 				break;
 			}
@@ -594,7 +593,7 @@ case R.id.contactInfo:
 	private boolean getNetworkConnection() {
 		// Starts as DISCONNECTED so a missing ConnectivityManager or no active network reports
 		// false.
-		android.net.NetworkInfo.State internet = android.net.NetworkInfo.State.DISCONNECTED;
+		NetworkInfo.State internet = NetworkInfo.State.DISCONNECTED;
 		boolean network = false;
         ConnectivityManager connectivity = (ConnectivityManager)this.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE); 
         if (connectivity != null && connectivity.getActiveNetworkInfo()!=null)
