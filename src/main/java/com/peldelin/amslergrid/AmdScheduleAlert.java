@@ -1631,29 +1631,29 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 
 		// set the corresponding month int value
 		if (str.equals("January")) {
-			month = 0;
+			month = Calendar.JANUARY;
 		} else if (str.equals("February")) {
-			month = 1;
+			month = Calendar.FEBRUARY;
 		} else if (str.equals("March")) {
-			month = 2;
+			month = Calendar.MARCH;
 		} else if (str.equals("April")) {
-			month = 3;
+			month = Calendar.APRIL;
 		} else if (str.equals("May")) {
-			month = 4;
+			month = Calendar.MAY;
 		} else if (str.equals("June")) {
-			month = 5;
+			month = Calendar.JUNE;
 		} else if (str.equals("July")) {
-			month = 6;
+			month = Calendar.JULY;
 		} else if (str.equals("August")) {
-			month = 7;
+			month = Calendar.AUGUST;
 		} else if (str.equals("September")) {
-			month = 8;
+			month = Calendar.SEPTEMBER;
 		} else if (str.equals("October")) {
-			month = 9;
+			month = Calendar.OCTOBER;
 		} else if (str.equals("November")) {
-			month = 10;
+			month = Calendar.NOVEMBER;
 		} else if (str.equals("December")) {
-			month = 11;
+			month = Calendar.DECEMBER;
 		} else {
 			month = 12;
 		}
@@ -1664,49 +1664,49 @@ public class AmdScheduleAlert extends Activity implements AdapterView.OnItemClic
 	public String getMonthString(int month) {
 		String mon = null;
 		// set the corresponding month abbreviation
-		if (month == 0) {
+		if (month == Calendar.JANUARY) {
 			mon = "Jan";
 
-		} else if (month == 1) {
+		} else if (month == Calendar.FEBRUARY) {
 			mon = "Feb";
 
-		} else if (month == 2) {
+		} else if (month == Calendar.MARCH) {
 
 			mon = "Mar";
 
-		} else if (month == 3) {
+		} else if (month == Calendar.APRIL) {
 
 			mon = "Apr";
 
-		} else if (month == 4) {
+		} else if (month == Calendar.MAY) {
 
 			mon = "May";
 
-		} else if (month == 5) {
+		} else if (month == Calendar.JUNE) {
 
 			mon = "Jun";
 
-		} else if (month == 6) {
+		} else if (month == Calendar.JULY) {
 
 			mon = "Jul";
 
-		} else if (month == 7) {
+		} else if (month == Calendar.AUGUST) {
 
 			mon = "Aug";
 
-		} else if (month == 8) {
+		} else if (month == Calendar.SEPTEMBER) {
 
 			mon = "Sep";
 
-		} else if (month == 9) {
+		} else if (month == Calendar.OCTOBER) {
 
 			mon = "Oct";
 
-		} else if (month == 10) {
+		} else if (month == Calendar.NOVEMBER) {
 
 			mon = "Nov";
 
-		} else if (month == 11) {
+		} else if (month == Calendar.DECEMBER) {
 
 			mon = "Dec";
 
